@@ -1,0 +1,12 @@
+package com.bravedex.game.abilities
+
+import com.bravedex.game.actors.visualEffects.Chain
+
+/**
+ * Detaches the chain from its parent once the throw sequence reaches it.
+ */
+class ChainRemoveAtObject(private val chain: Chain) : Runnable {
+    override fun run() {
+        chain.remove()
+    }
+}

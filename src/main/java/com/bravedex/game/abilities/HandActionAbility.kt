@@ -1,0 +1,39 @@
+package com.bravedex.game.abilities
+
+import com.bravedex.game.actors.ObjActor
+import com.bravedex.game.actors.dungeon.AreaCellActor
+import com.bravedex.game.actors.dungeon.DungeonGroup
+import com.bravedex.game.actors.visualEffects.ProjectileActor
+
+/**
+ * Places a hand projectile on the selected cell and returns it.
+ */
+object HandActionAbility : SubAbility {
+    override fun execute(
+        dungeonGroup: DungeonGroup,
+        actor: ObjActor,
+        action: BasicAbility,
+        selectObj: AreaCellActor?
+    ): ProjectileActor? {
+        // This local actor hides the caster parameter.
+        val actor = ProjectileActor(null, "hand", 0f, false)
+        // A null selectObj throws here.
+        val cell = selectObj!!.model
+        val target = dungeonGroup.currentRoom.getObjActor(selectObj)
+        // The projectile sits one pixel below the cell's screen point.
+        actor.setPosition(
+            dungeonGroup.currentMap.toScreenX(cell.xx, cell.yy),
+            dungeonGroup.currentMap.toScreenY(cell.xx, cell.yy) - 1
+        )
+        dungeonGroup.currentRoom.addActor(actor)
+        actor.model.actingAction = action
+        actor.model.start()
+
+        // ============ 吸附到目標身上 ============
+        if (target != null) {
+            // It is only attached when an object stands on the cell.
+            actor.attach(target)
+        }
+        return actor
+    }
+}

@@ -1,0 +1,10 @@
+package com.bravedex.game.abilities
+
+import com.bravedex.game.actors.dungeon.DungeonGroup
+
+class ScreenShakeUp(private val room: DungeonGroup) : Runnable {
+    override fun run() {
+        // First shake step: the camera moves +4 on y.
+        room.camera.translate(0f, 4f)
+    }
+}

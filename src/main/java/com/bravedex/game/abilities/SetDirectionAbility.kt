@@ -1,0 +1,26 @@
+package com.bravedex.game.abilities
+
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction
+import com.bravedex.game.actors.ObjActor
+import com.bravedex.game.actors.dungeon.AreaCellActor
+import com.bravedex.game.actors.dungeon.DungeonGroup
+
+object SetDirectionAbility : SubAbility {
+    override fun execute(
+        dungeon_group: DungeonGroup,
+        obj_actor: ObjActor,
+        basic_ability: BasicAbility,
+        area_cell_actor: AreaCellActor
+    ): Void? {
+        val s = SequenceAction()
+
+        val area_computer = dungeon_group.model.dungeon_status.area_computer
+        // Needs a non-empty target list. With several targets, only the first sets the facing.
+        val next_obj = area_computer.targetList.first()
+        val dir = obj_actor.model.getDirectionTo(next_obj.xx, next_obj.yy)
+        // The facing changes immediately, with no animated action.
+        obj_actor.model.setDirection(dir)
+
+        return null
+    }
+}
