@@ -12,7 +12,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
 import com.bravedex.game.actors.visualEffects.Lightning
 import com.bravedex.game.actors.visualEffects.ProjectileActor
 
-internal object DamagingPrayerSubAbility: SubAbility{
+internal object DamagingPrayerSubActionSubAbility: SubAbility{
     override fun execute(
         dungeonGroup: DungeonGroup,
         actor: ObjActor,

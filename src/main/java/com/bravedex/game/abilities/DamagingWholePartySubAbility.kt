@@ -9,10 +9,10 @@ import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 import com.bravedex.game.actors.visualEffects.VisualEffectActor
 
-internal object DamagingWholePartySubAbility: SubAbility {
+internal object DamagingWholePartySubActionSubAbility: SubAbility {
     override fun execute(
         dungeonGroup: DungeonGroup,
-        actor: ObjActor,
+        actor: ObjActor?,
         ability: BasicAbility?,
         targetCellActor: AreaCellActor?
     ): Void? {
@@ -36,7 +36,7 @@ internal object DamagingWholePartySubAbility: SubAbility {
 
             // 40% of current HP, truncated, so 25 HP takes 10 and 1 or 2 HP take 0.
             model.inflictDamage((model.total_status.currentHP * 0.4f).toInt(),null,true,false,true)
-            Assets.playSound("fire_hit")
+            Assets.playSound("fire_hit.wav")
         }
 
         // Shown once, after the loop, not per member.

@@ -9,7 +9,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
 /**
  * Pauses gfsm, waits 0.7 s and then restarts it. The three steps must stay in this order.
  */
-object DelaySubActionAbility : SubAbility {
+object DelaySubActionSubAbility : SubAbility {
     override fun execute(
         dungeonGroup: DungeonGroup,
         actor: ObjActor,

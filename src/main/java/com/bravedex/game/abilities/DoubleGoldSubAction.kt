@@ -11,7 +11,7 @@ import com.bravedex.game.actors.dungeon.AreaCellModel
 import com.bravedex.game.actors.dungeon.DungeonGroup
 import com.bravedex.game.utils.Randomizer
 
-object DoubleGoldSubAction : SubAbility {
+object DoubleGoldSubActionSubAbility : SubAbility {
     override fun execute(group: DungeonGroup, actor: ObjActor?, ability: BasicAbility?,
         currentCell: AreaCellActor?
     ): Void? {

@@ -9,7 +9,7 @@ import com.bravedex.game.actors.visualEffects.ProjectileActor
  * Places an entangle projectile on the selected cell and attaches it to the object there, if there
  * is one.
  */
-object EntangleActionAbility : SubAbility {
+object EntangleActionSubAbility : SubAbility {
     override fun execute(
         dungeonGroup: DungeonGroup,
         actor: ObjActor,

@@ -10,7 +10,7 @@ import com.bravedex.game.actors.visualEffects.ProjectileActor
  * Places a web on the selected cell. It is attached before start, and after start it is set to
  * draw at the bottom.
  */
-object ExpendWebActionAbility : SubAbility {
+object ExpendWebActionSubAbility : SubAbility {
     override fun execute(
         dungeonGroup: DungeonGroup,
         actor: ObjActor,

@@ -14,7 +14,7 @@ import com.bravedex.game.actors.visualEffects.ProjectileActor
  * Shows the healing message, plays a bless particle at the user and restores the user's HP to
  * full. dungeon_group and skill_user must be non-null.
  */
-object FullHPSubAction1 : SubAbility {
+object FullHPSubActionSubAbility : SubAbility {
     override fun execute(dungeon_group: DungeonGroup?, skill_user: ObjActor?,
                          ability: BasicAbility?, targetCell: AreaCellActor?): Void? {
         Global.showBigMessage(Assets.getBundle("healing_prayer_message"), 2.0f,

@@ -7,7 +7,7 @@ import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
-object HalfGoldSubAction1 : SubAbility {
+object HalfGoldSubActionSubAbility : SubAbility {
     override fun execute(dungeon_group: DungeonGroup?, skill_user: ObjActor?,
                          ability: BasicAbility?, targetCell: AreaCellActor?): Void? {
         Global.showBigMessage(Assets.getBundle("lose_gold_message"), 2.0f,

@@ -8,7 +8,7 @@ import com.bravedex.game.actors.visualEffects.ProjectileActor
 /**
  * Places a hand projectile on the selected cell and returns it.
  */
-object HandActionAbility : SubAbility {
+object HandActionSubAbility : SubAbility {
     override fun execute(
         dungeonGroup: DungeonGroup,
         actor: ObjActor,

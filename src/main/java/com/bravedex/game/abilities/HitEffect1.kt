@@ -12,7 +12,7 @@ import com.bravedex.game.actors.visualEffects.VisualEffectActor
  * Plays a hit flash on whatever object stands on targetCell. An empty cell plays nothing and never
  * touches skill_user.
  */
-object HitEffect1 : SubAbility {
+object HitEffectSubAbility : SubAbility {
     override fun execute(dungeon_group: DungeonGroup?, skill_user: ObjActor?,
                          ability: BasicAbility?, targetCell: AreaCellActor?): Void? {
         val objActor =

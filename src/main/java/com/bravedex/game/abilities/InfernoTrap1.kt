@@ -17,7 +17,7 @@ import com.bravedex.game.actors.visualEffects.ProjectileActor
  * Fires along the user's facing direction and damages each non-indestructible object on the
  * reached cells after a delay. Game flow is paused meanwhile.
  */
-object InfernoTrap1 : SubAbility {
+object InfernoTrapSubAbility : SubAbility {
     override fun execute(dungeon_group: DungeonGroup?, skill_user: ObjActor?,
                          ability: BasicAbility?, targetCell: AreaCellActor?): Void? {
         // A one-cell map step such as (1, 0). The flames spawn 20 screen units from the user

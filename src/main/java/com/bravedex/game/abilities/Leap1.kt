@@ -12,7 +12,7 @@ import com.bravedex.game.extendedActions.ExtendedActions
  * Leaps the user onto the first cell of the area computer's target list. first() throws when that
  * list is empty.
  */
-object Leap1 : SubAbility {
+object LeapSubAbility : SubAbility {
     override fun execute(dungeon_group: DungeonGroup?, skill_user: ObjActor?,
                          ability: BasicAbility?, targetCell: AreaCellActor?): Void? {
         val area_computer = dungeon_group!!.model.dungeon_status.area_computer

@@ -7,7 +7,7 @@ import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
-object LearnAbilitySubAction1 : SubAbility {
+object LearnAbilitySubActionSubAbility : SubAbility {
     override fun execute(dungeon_group: DungeonGroup?, skill_user: ObjActor?,
                          ability: BasicAbility?, targetCell: AreaCellActor?): Void? {
         // Picks the pool entry for room_zzz + 1. A null entry throws at the !! below.

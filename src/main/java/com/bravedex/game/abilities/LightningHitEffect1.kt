@@ -11,7 +11,7 @@ import com.bravedex.game.actors.visualEffects.VisualEffectActor
  * Plays a lightning particle over the object on targetCell. An empty cell plays nothing, and
  * skill_user is never used.
  */
-object LightningHitEffect1 : SubAbility {
+object LightningHitEffectSubAbility : SubAbility {
     override fun execute(dungeon_group: DungeonGroup?, skill_user: ObjActor?,
                          ability: BasicAbility?, targetCell: AreaCellActor?): Void? {
         val objActor =

@@ -10,7 +10,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
  * A character on targetCell shows "!!!" and turns toward the target center. Non-characters, empty
  * cells and a null targetCell are ignored.
  */
-object LookBack1 : SubAbility {
+object LookBackSubAbility : SubAbility {
     override fun execute(dungeon_group: DungeonGroup?, skill_user: ObjActor?,
                          ability: BasicAbility?, targetCell: AreaCellActor?): Void? {
         val area_computer = dungeon_group!!.model.dungeon_status.area_computer

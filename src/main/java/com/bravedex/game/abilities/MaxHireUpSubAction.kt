@@ -5,7 +5,7 @@ import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
-object MaxHireUpSubAction : SubAbility {
+object MaxHireUpSubActionSubAbility : SubAbility {
     override fun execute(group: DungeonGroup, actor: ObjActor, ability: BasicAbility, cellActor: AreaCellActor?): Void? {
         // Raises the whole player team's hire limit by one on every execution.
         Global.getPlayerTeam().increasMaxHire(1)

@@ -6,7 +6,7 @@ import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
-object Move : SubAbility {
+object MoveSubAbility : SubAbility {
     override fun execute(dungeonGroup: DungeonGroup, actor: ObjActor, ability: BasicAbility, targetCell: AreaCellActor?): Void? {
         val abilityTarget = dungeonGroup.model.dungeon_status.area_computer
         val nodes = abilityTarget.targetPath

@@ -4,7 +4,7 @@ import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
-object MoveAttractSubAction : SubAbility {
+object MoveAttractSubActionSubAbility : SubAbility {
     override fun execute(group: DungeonGroup, actor: ObjActor, ability: BasicAbility, targetCell: AreaCellActor?): Void? {
         val targetCenterCell = group.model.dungeon_status.area_computer.targetCenter
         val targetActor = targetCell?.let { group.currentRoom.getObjActor(it.model.xx, it.model.yy) }

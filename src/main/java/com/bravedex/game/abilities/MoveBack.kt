@@ -4,7 +4,7 @@ import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
-object MoveBack : SubAbility {
+object MoveBackSubAbility : SubAbility {
     override fun execute(group: DungeonGroup, actor: ObjActor, ability: BasicAbility, targetCell: AreaCellActor?): Void? {
         val currentRoom = group.currentRoom
         // targetCell must be non-null; a null target throws here.

@@ -5,7 +5,7 @@ import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
-object MoveScatterSubAction : SubAbility {
+object MoveScatterSubActionSubAbility : SubAbility {
     override fun execute(
         group: DungeonGroup,
         caster: ObjActor?,

@@ -4,7 +4,7 @@ import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
-object NaturalResistance : SubAbility {
+object NaturalResistanceSubAbility : SubAbility {
 
     override fun execute(
         group: DungeonGroup,

@@ -9,7 +9,7 @@ import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 import com.bravedex.game.actors.visualEffects.ProjectileActor
 
-object NegativeEffect : SubAbility {
+object NegativeEffectSubAbility : SubAbility {
 
     override fun execute(
         group: DungeonGroup,

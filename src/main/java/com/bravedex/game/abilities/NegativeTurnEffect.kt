@@ -6,7 +6,7 @@ import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 import com.bravedex.game.actors.visualEffects.VisualEffectActor
 
-object NegativeTurnEffect : SubAbility {
+object NegativeTurnEffectSubAbility : SubAbility {
     override fun execute(
         group: DungeonGroup,
         actor: ObjActor,

@@ -10,7 +10,7 @@ import com.bravedex.game.status.TurnEffect
  * Grants RESTRICT_RESIST_UP to whatever object stands on the chosen area cell. An empty cell does
  * nothing.
  */
-object RestrictResistUpAbility : SubAbility {
+object RestrictResistUpSubAbility : SubAbility {
     override fun execute(
         dungeon_group: DungeonGroup,
         obj_actor: ObjActor,

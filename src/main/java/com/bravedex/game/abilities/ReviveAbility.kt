@@ -8,7 +8,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
  * Brings obj_actor back at half HP, on its own cell if that is free, otherwise on a neighbouring
  * cell.
  */
-object ReviveAbility : SubAbility {
+object ReviveActionSubAbility : SubAbility {
     override fun execute(
         dungeon_group: DungeonGroup,
         obj_actor: ObjActor,

@@ -11,7 +11,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
  * Only the facing changes: the actor turns through DL, DR, UR and UL 0.02s apart, about 0.08s in
  * all, and ends facing UL.
  */
-object RotateAbility : SubAbility {
+object RotateSubAbility : SubAbility {
     override fun execute(
         dungeon_group: DungeonGroup,
         obj_actor: ObjActor,

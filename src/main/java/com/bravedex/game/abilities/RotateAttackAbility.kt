@@ -12,7 +12,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
  * Spin attack animation for the item in equipment slot 2. With that slot empty, no sound or
  * animation plays.
  */
-object RotateAttackAbility : SubAbility {
+object RotateAttackSubAbility : SubAbility {
     override fun execute(
         dungeon_group: DungeonGroup,
         obj_actor: ObjActor,

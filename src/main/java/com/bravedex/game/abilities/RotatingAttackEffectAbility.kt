@@ -12,7 +12,7 @@ import com.bravedex.game.actors.visualEffects.VisualEffectActor
  * Draws rotating_slash over Global.selectedObj rather than over the area cell or the target list.
  * With nothing selected, nothing is drawn.
  */
-object RotatingAttackEffectAbility : SubAbility {
+object RotatingAttackEffectSubAbility : SubAbility {
     override fun execute(
         dungeon_group: DungeonGroup,
         obj_actor: ObjActor,

@@ -10,7 +10,7 @@ import com.bravedex.game.actors.visualEffects.VisualEffectActor
  * Adds one scratch effect per entry in the area's target list. Entries whose cell holds no object
  * are skipped.
  */
-object ScratchEffectAbility : SubAbility {
+object ScratchEffectSubAbility : SubAbility {
     override fun execute(
         dungeon_group: DungeonGroup,
         obj_actor: ObjActor,

@@ -10,7 +10,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
  * Moves the camera by +4, −8 and +4 on y, 0.04 s apart. Actor and action may be null because only
  * dungeonGroup is used.
  */
-object ScreenShakeAbility : SubAbility {
+object ScreenShakeSubAbility : SubAbility {
     override fun execute(
         dungeonGroup: DungeonGroup,
         actor: ObjActor?,

@@ -5,7 +5,7 @@ import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
-object SetDirectionAbility : SubAbility {
+object SetDirectionSubAbility : SubAbility {
     override fun execute(
         dungeon_group: DungeonGroup,
         obj_actor: ObjActor,

@@ -7,7 +7,7 @@ import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 import com.bravedex.game.extendedActions.ExtendedActions
 
-internal object ShieldBash : SubAbility {
+internal object ShieldBashSubAbility : SubAbility {
     /**
      * Animation index used for the bash itself; the movement chain below runs alongside it.
      */

@@ -10,7 +10,7 @@ import com.bravedex.game.actors.visualEffects.ProjectileActor
 import com.bravedex.game.extendedActions.ExtendedActions
 import com.bravedex.game.utils.Randomizer
 
-internal object ShootArrow : SubAbility {
+internal object ShootArrowSubAbility : SubAbility {
     override fun execute(group: DungeonGroup, actor: ObjActor, ability: BasicAbility, areaCellActor: AreaCellActor): Void? {
         val enemyList = group.model.dungeon_status.area_computer.targetList
         // Only the first target gets an arrow; first() throws if targetList is empty.

@@ -10,7 +10,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
 import com.bravedex.game.actors.visualEffects.ProjectileActor
 import com.bravedex.game.extendedActions.ExtendedActions
 
-internal object ShootFireCannon : SubAbility {
+internal object ShootFireCannonSubAbility : SubAbility {
     override fun execute(group: DungeonGroup, actor: ObjActor, ability: BasicAbility, areaCellActor: AreaCellActor): Void? {
         val enemyList = group.model.dungeon_status.area_computer.targetList
         // Only the first target is hit; first() throws on an empty targetList.

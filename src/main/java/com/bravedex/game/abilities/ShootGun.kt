@@ -7,7 +7,7 @@ import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
-internal object ShootGun : SubAbility {
+internal object ShootGunSubAbility : SubAbility {
     private object ShootGunRunnable : Runnable {
         override fun run() {
 

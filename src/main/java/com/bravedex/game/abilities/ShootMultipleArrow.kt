@@ -10,7 +10,7 @@ import com.bravedex.game.actors.visualEffects.ProjectileActor
 import com.bravedex.game.extendedActions.ExtendedActions
 import com.bravedex.game.utils.Randomizer
 
-internal object ShootMultipleArrow : SubAbility {
+internal object ShootMultipleArrowSubAbility : SubAbility {
     override fun execute(group: DungeonGroup, actor: ObjActor, ability: BasicAbility, areaCellActor: AreaCellActor): Void? {
         val enemyList = group.model.dungeon_status.area_computer.targetList
         // One arrow per target, all launched in the same call; an empty targetList fires nothing

@@ -7,8 +7,8 @@ import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
-internal object ShowMapSubAction : SubAbility {
-    override fun execute(group: DungeonGroup, actor: ObjActor, ability: BasicAbility, areaCellActor: AreaCellActor): Void? {
+internal object ShowMapSubActionSubAbility : SubAbility {
+    override fun execute(group: DungeonGroup, actor: ObjActor?, ability: BasicAbility?, areaCellActor: AreaCellActor?): Void? {
         // Message stays 2 seconds at the top of the screen; nearby rooms are revealed in the same
         // call.
         Global.showBigMessage(

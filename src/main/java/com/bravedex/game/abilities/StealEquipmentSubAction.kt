@@ -12,7 +12,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
  * Takes one random equipment piece from a non-leader character and puts it in the acting team's
  * inventory.
  */
-internal object StealEquipmentSubAction: SubAbility {
+internal object StealEquipmentSubActionSubAbility: SubAbility {
     override fun execute(
         group: DungeonGroup,
         actor: ObjActor,

@@ -9,7 +9,7 @@ import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 import com.bravedex.game.utils.Randomizer
 
-internal object StealGoldSubAction: SubAbility {
+internal object StealGoldSubActionSubAbility: SubAbility {
     override fun execute(
         group: DungeonGroup,
         actor: ObjActor,

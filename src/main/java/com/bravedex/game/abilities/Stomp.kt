@@ -8,7 +8,7 @@ import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 import com.bravedex.game.extendedActions.ExtendedActions
 
-internal object Stomp: SubAbility  {
+internal object StompSubAbility: SubAbility  {
     override fun execute(group: DungeonGroup, actor: ObjActor, ability: BasicAbility, source: AreaCellActor?): Void? {
         val area_computer = group.model.dungeon_status.area_computer
         val cell = area_computer.targetList.first

@@ -8,7 +8,7 @@ import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 import com.bravedex.game.actors.visualEffects.VisualEffectActor
 
-internal object StrDownEffect: SubAbility  {
+internal object StrDownEffectSubAbility: SubAbility  {
     override fun execute(
         group: DungeonGroup,
         actor: ObjActor,

@@ -4,7 +4,7 @@ import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
-internal object Stun: SubAbility  {
+internal object StunSubAbility: SubAbility  {
     override fun execute(
         group: DungeonGroup,
         actor: ObjActor,

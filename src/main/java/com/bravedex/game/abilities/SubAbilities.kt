@@ -5,6 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction
 import com.bravedex.game.Assets
 import com.bravedex.game.Constants
+import com.bravedex.game.Constants.DIR
+import com.bravedex.game.Constants.OBJ_TYPE
+import com.bravedex.game.Constants.STATUS_TYPE
 import com.bravedex.game.Global
 import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
@@ -683,15 +686,15 @@ class SubAbilities
                     // Bump into the blocking cell and bounce back
                     val hit_hit_actor = Global.getCurrentRoom().getObjActor(target_area)
                     // hit_hit_actor is null when the cell is blocked by terrain rather than by an
-                    // object. It is passed to MoveObjRunnable1 either way.
+                    // object. It is passed to MoveObjDamage either way.
                     val move_action = SequenceAction()
                     // The bounce plays in this order: a 0.2 s hop toward the blocking cell, then
-                    // MoveObjRunnable1 on arrival, then MoveObjRunnable2 alongside a 0.2 s slide
+                    // MoveObjDamage on arrival, then MoveObjRunnable2 alongside a 0.2 s slide
                     // back, then a 0.1 s hop onto the original cell before the end action. This
                     // branch never changes the model position or the target list.
                     move_action.addAction(Actions.sequence(hit_actor.startAction(),
                             ExtendedActions.moveToParabolic(target_area.x, target_area.y, target_area.z, action_duration),
-                            Actions.run(MoveObjRunnable1(hit_actor, hit_hit_actor))))
+                            Actions.run(MoveObjDamage(hit_actor, hit_hit_actor))))
 
                     move_action.addAction(Actions.parallel(
                             Actions.run(MoveObjRunnable2),

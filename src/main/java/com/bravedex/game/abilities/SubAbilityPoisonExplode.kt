@@ -12,7 +12,7 @@ import com.bravedex.game.status.TurnEffect
 /**
  * Bursts on the 3x3 block of cells centred on the caster, its own cell included.
  */
-object SubAbilityPoisonExplode : SubAbility{
+object PoisonExplodeSubAbility : SubAbility{
     override fun execute(group: DungeonGroup, objActor: ObjActor, action: BasicAbility?, cell: AreaCellActor?): Void? {
         val positionX = objActor.model.xx
         val positionY = objActor.model.yy

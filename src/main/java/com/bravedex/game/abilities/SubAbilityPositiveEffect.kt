@@ -12,7 +12,7 @@ import com.bravedex.game.actors.visualEffects.ProjectileActor
 /**
  * Shows a bless projectile over each occupied target cell; empty target cells are skipped.
  */
-object SubAbilityPositiveEffect : SubAbility{
+object PositiveEffectSubAbility : SubAbility{
     override fun execute(group: DungeonGroup, objActor: ObjActor?, action: BasicAbility?, cell: AreaCellActor?): Void? {
         val area = group.model.dungeon_status.area_computer
         for (model2 in area.targetList) {

@@ -5,7 +5,7 @@ import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
 
-object SubAbilityProtectAll: SubAbility{
+object ProtectAllSubAbility: SubAbility{
     override fun execute(group: DungeonGroup?, objActor: ObjActor?, action: BasicAbility?, cell: AreaCellActor?): Void? {
         // Applies DEFENSE_UP to the whole player team; the arguments pass straight to the shared
         // helper.

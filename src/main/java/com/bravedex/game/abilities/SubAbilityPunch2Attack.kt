@@ -6,7 +6,7 @@ import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
-object SubAbilityPunch2Attack : SubAbility{
+object Punch2AttackSubAbility : SubAbility{
     override fun execute(group: DungeonGroup, objActor: ObjActor?, action: BasicAbility?, cell: AreaCellActor?): Void? {
         val sequence = SequenceAction()
         val area = group.model.dungeon_status.area_computer

@@ -8,7 +8,7 @@ import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 import com.bravedex.game.extendedActions.ExtendedActions
 
-object SubAbilityPushHalf : SubAbility{
+object PushHalfSubAbility : SubAbility{
     override fun execute(group: DungeonGroup, objActor: ObjActor, action: BasicAbility?, cell: AreaCellActor?): Void? {
         // Needs at least one target; no empty check is made here.
         val t = group.model.dungeon_status.area_computer.targetList.first

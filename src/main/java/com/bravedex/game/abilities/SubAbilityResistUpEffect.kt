@@ -8,7 +8,7 @@ import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 import com.bravedex.game.actors.visualEffects.VisualEffectActor
 
-object SubAbilityResistUpEffect : SubAbility{
+object ResistUpEffectSubAbility : SubAbility{
     override fun execute(group: DungeonGroup, objActor: ObjActor?, action: BasicAbility?, cell: AreaCellActor?): Void? {
         val area = group.model.dungeon_status.area_computer
         for (model2 in area.targetList) {

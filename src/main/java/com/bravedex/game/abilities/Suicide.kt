@@ -4,7 +4,7 @@ import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
-internal object Suicide: SubAbility  {
+internal object SuicideSubAbility: SubAbility  {
     override fun execute(
         group: DungeonGroup,
         actor: ObjActor?,

@@ -7,11 +7,11 @@ import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
-internal object SummonCompanySubAction: SubAbility {
+internal object SummonCompanySubActionSubAbility: SubAbility {
     override fun execute(
         group: DungeonGroup,
         actor: ObjActor,
-        ability: BasicAbility,
+        ability: BasicAbility?,
         source: AreaCellActor?,
     ): Void? {
         // The summon works only while hires are below maxHire, and otherwise shows a message.

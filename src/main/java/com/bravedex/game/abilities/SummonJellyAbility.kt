@@ -10,7 +10,7 @@ import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 import com.bravedex.game.extendedActions.ExtendedActions
 
-object SummonJellyAbility : SubAbility {
+object SummonJellySubAbility : SubAbility {
     override fun execute(group: DungeonGroup, actor: ObjActor, ability: BasicAbility?, actor_to: AreaCellActor?): Void? {
         val dungeon = group.model.dungeon_status
         val area_computer = dungeon.area_computer

@@ -8,7 +8,7 @@ import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
-object SummonSkeletonAbility : SubAbility {
+object SummonSkeletonSubAbility : SubAbility {
     override fun execute(group: DungeonGroup, actor: ObjActor, ability: BasicAbility?, actor_to: AreaCellActor?): Void? {
         val dungeon = group.model.dungeon_status
         val area_computer = dungeon.area_computer

@@ -8,7 +8,7 @@ import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 import com.bravedex.game.actors.visualEffects.Chain
 
-object ThrowChainAbility : SubAbility {
+object ThrowChainActionSubAbility : SubAbility {
     override fun execute(group: DungeonGroup, actor: ObjActor, action: BasicAbility?, actor_to: AreaCellActor?): Void? {
         val dungeon_model = group.model.dungeon_status
 
@@ -48,6 +48,15 @@ object ThrowChainAbility : SubAbility {
             actor.addAction(pt)
             actor.model.setActingAction(action)
         }
+        return null
+    }
+}
+
+// After throw_chain, drags the chained object one cell toward the caster.
+object ChainDragSubAbility : SubAbility {
+    override fun execute(group: DungeonGroup, actor: ObjActor, action: BasicAbility?, actor_to: AreaCellActor?): Void? {
+        val target = group.model.dungeon_status.area_computer.targetList.first
+        SubAbilities.moveObj(target.actor as AreaCellActor, target.getDirectionTo(actor.model.xx, actor.model.yy), action)
         return null
     }
 }

@@ -10,7 +10,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
 import com.bravedex.game.actors.visualEffects.ProjectileActor
 import com.bravedex.game.extendedActions.ExtendedActions
 
-object ThrowSelectedItem: SubAbility<BasicAbility> {
+object ThrowSelectedItemSubAbility: SubAbility {
     override fun execute(group: DungeonGroup, originActor: ObjActor, ability: BasicAbility, cell: AreaCellActor): Nothing? {
         val projectile = ProjectileActor(Global.selectedEquip)
 

@@ -8,7 +8,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
 import com.bravedex.game.actors.visualEffects.ProjectileActor
 import com.bravedex.game.extendedActions.ExtendedActions
 
-object ThrowSelectedItemStraight : SubAbility<BasicAbility> {
+object ThrowSelectedItemStraightSubAbility : SubAbility {
     override fun execute(group: DungeonGroup, originActor: ObjActor, ability: BasicAbility, cell: AreaCellActor): Nothing? {
         val projectile = ProjectileActor(Global.selectedEquip)
 

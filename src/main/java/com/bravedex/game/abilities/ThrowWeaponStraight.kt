@@ -9,7 +9,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
 import com.bravedex.game.actors.visualEffects.ProjectileActor
 import com.bravedex.game.extendedActions.ExtendedActions
 
-object ThrowWeaponStraight: SubAbility<BasicAbility> {
+object ThrowWeaponStraightSubAbility: SubAbility {
     override fun execute(group: DungeonGroup, originActor: ObjActor, ability: BasicAbility, cell: AreaCellActor): Nothing? {
         // With no inner-arm equip, nothing is thrown.
         val weapon = originActor?.model?.inventory?.getEquip(Constants.EQUIP_SLOT.INNER_ARM)

@@ -9,7 +9,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
 import com.bravedex.game.actors.visualEffects.ProjectileActor
 import com.bravedex.game.extendedActions.ExtendedActions
 
-object ThrowWebAction : SubAbility<BasicAbility> {
+object ThrowWebActionSubAbility : SubAbility {
     override fun execute(group: DungeonGroup, originActor: ObjActor, ability: BasicAbility, cell: AreaCellActor): Nothing? {
         // Reuses the melee slash sound at launch, before any action runs.
         val projectile = ProjectileActor(null, "web_ball", 0f, false)

@@ -11,7 +11,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
  * Shakes the screen once, then strikes every cell in the area computer's target list, one after
  * another.
  */
-object ThunderStormAbility : SubAbility {
+object ThunderStormSubAbility : SubAbility {
     override fun execute(
         dungeonGroup: DungeonGroup,
         actor: ObjActor,
@@ -24,7 +24,7 @@ object ThunderStormAbility : SubAbility {
         val chain = actor.startAction()
         sequence.addAction(chain)
         // ============ shake =========
-        ScreenShakeAbility.execute(Global.current_dungeon_group, null, null, null)
+        ScreenShakeSubAbility.execute(Global.current_dungeon_group, null, null, null)
         // ============ 下雨 =========
         val areaComputer = dungeonGroup.model.dungeon_status.area_computer
         val size = areaComputer.targetList.size

@@ -47,11 +47,11 @@ class ThunderStormStrike(
 
         // ============ 閃電 =========
         lightning.fadeoutLightning()
-        // LightningFade runs 0.8 s after fadeoutLightning is called.
+        // LightningRemover runs 0.8 s after fadeoutLightning is called.
         lightning.addAction(
             Actions.sequence(
                 Actions.delay(fadeInOutTime),
-                Actions.run(LightningFade(lightning))
+                Actions.run(LightningRemover(lightning))
             )
         )
 

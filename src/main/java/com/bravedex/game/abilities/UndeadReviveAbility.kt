@@ -4,7 +4,7 @@ import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
-object UndeadReviveAbility : SubAbility {
+object UndeadReviveSubAbility : SubAbility {
     override fun execute(
         dungeonGroup: DungeonGroup,
         actor: ObjActor,

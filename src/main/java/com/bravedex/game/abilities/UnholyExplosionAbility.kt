@@ -9,7 +9,7 @@ import com.bravedex.game.actors.visualEffects.VisualEffectActor
 /**
  * Places one explosion effect on every target cell at the same moment, with no delay between them.
  */
-object UnholyExplosionAbility : SubAbility {
+object UnholyExplosionSubAbility : SubAbility {
     override fun execute(
         dungeonGroup: DungeonGroup,
         actor: ObjActor,

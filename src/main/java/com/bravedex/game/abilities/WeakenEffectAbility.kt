@@ -11,7 +11,7 @@ import com.bravedex.game.actors.visualEffects.VisualEffectActor
  * Plays the weaken effect over each object standing on a target cell. Empty cells get neither the
  * effect nor the sound.
  */
-object WeakenEffectAbility : SubAbility {
+object WeakenEffectSubAbility : SubAbility {
     override fun execute(
         dungeonGroup: DungeonGroup,
         actor: ObjActor,

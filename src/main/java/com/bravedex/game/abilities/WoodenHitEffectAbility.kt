@@ -8,7 +8,7 @@ import com.bravedex.game.actors.visualEffects.VisualEffectActor
 /**
  * Here selectObj is non-null, unlike in the other abilities, so callers must always pass a cell.
  */
-object WoodenHitEffectAbility : SubAbility {
+object WoodenHitEffectSubAbility : SubAbility {
     override fun execute(
         dungeonGroup: DungeonGroup,
         actor: ObjActor,

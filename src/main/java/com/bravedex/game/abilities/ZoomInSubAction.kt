@@ -5,7 +5,7 @@ import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
 // Zoom-in sub action; intentionally does nothing.
-object ZoomInSubAction : SubAbility {
+object ZoomInSubActionSubAbility : SubAbility {
     /**
      * Every argument is ignored, so calling this leaves the dungeon, player, ability and cell
      * unchanged.

@@ -5,7 +5,7 @@ import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
 // Zoom-out sub action; intentionally does nothing.
-object ZoomOutSubAction : SubAbility {
+object ZoomOutSubActionSubAbility : SubAbility {
     override fun execute(
         dungeonGroup: DungeonGroup,
         playerActor: ObjActor,

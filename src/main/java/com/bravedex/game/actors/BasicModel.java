@@ -64,9 +64,18 @@ public class BasicModel implements Constants {
 		acting = false;
 	}
 	
+	public BasicAbility getActingAction()
+	{
+		return acting_action;
+	}
+	
 	public BasicActor getActor()
 	{
 		return Global.getActor(id);
+	}
+	
+	public BOTTOM_OR_TOP getBottomOrTop() {
+		return bottom_or_top;
 	}
 
 	public int getBottomOrTopValue() {

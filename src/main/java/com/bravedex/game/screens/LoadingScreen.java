@@ -3,6 +3,7 @@ package com.bravedex.game.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.bravedex.game.Assets;
 import com.bravedex.game.Global;
 import com.bravedex.game.SigmaFiniteDungeon;
@@ -43,6 +44,10 @@ public class LoadingScreen extends BasicScreen {
         percent = (int)(Assets.getProgress() * 100);
 
         elapsed_time += Gdx.graphics.getDeltaTime();
+
+        getBatch().begin();
+        getBatch().draw((TextureRegion) game.loading_anim.getKeyFrame(elapsed_time), position_x, position_y, size_x, size_y);
+        getBatch().end();
 
         // update() reports true only after every queued asset has loaded. The setup below runs
         // only then.

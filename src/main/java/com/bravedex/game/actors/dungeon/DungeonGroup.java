@@ -214,9 +214,10 @@ public class DungeonGroup extends Group implements Constants {
 				
 				// Only records the amount for isMouseScrolled to consume. Returning false leaves
 				// the event to other listeners.
-				public boolean scrolled(InputEvent event, float x, float y, int amount){
+				@Override
+				public boolean scrolled(InputEvent event, float x, float y, float amountX, float amountY){
 					if (Global.current_dungeon_group != null){
-						mouse_scrolled = amount;
+						mouse_scrolled = (int)Math.signum(amountY);
 					}
 					return false;
 				}

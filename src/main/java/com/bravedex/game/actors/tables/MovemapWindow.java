@@ -157,9 +157,7 @@ public class MovemapWindow extends BasicWindow {
                     if (model != null && (Global.DEBUG_MODE || model.isVisited())) {
                         this.map_buttons[x][y].setVisible(true);
                         this.map_buttons[x][y].getModel().sprites = this.room_texture[model.room_type.v];
-                        if (model.equals(Global.getCurrentRoom().getModel())) {
-                            this.map_buttons[x][y].getModel().color = Color.RED;
-                        }
+                        this.map_buttons[x][y].getModel().color = model.equals(Global.getCurrentRoom().getModel()) ? Color.RED : Color.WHITE;
 
                         for(int dir = 0; dir < 4; ++dir) {
                             this.has_door[x][y][dir] = model.has_door[dir];

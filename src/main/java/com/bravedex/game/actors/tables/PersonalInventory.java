@@ -378,7 +378,7 @@ public class PersonalInventory implements Constants {
         }
     }
 
-    public boolean showingInnerWepon() {
+    public boolean getShowingInnerWeapon() {
         return show_inner_weapon;
     }
 
