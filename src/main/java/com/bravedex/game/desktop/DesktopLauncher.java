@@ -7,7 +7,7 @@ import com.bravedex.game.SigmaFiniteDungeon;
 public class DesktopLauncher {
 	public static void main (String[] arg) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setTitle("Sigma Finite Dungeon");
+		config.setTitle(SigmaFiniteDungeon.LOG);
 		config.setWindowedMode(1280, 720);
 		new Lwjgl3Application(new SigmaFiniteDungeon(), config);
 	}

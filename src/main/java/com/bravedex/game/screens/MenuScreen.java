@@ -28,7 +28,7 @@ public class MenuScreen extends BasicScreen
 		table.setFillParent(true);
 		ui_stage.addActor(table);
 
-		Label title = new Label("Sigma Finite Dungeon", new Label.LabelStyle(Assets.getFont(), Color.WHITE));
+		Label title = new Label(SigmaFiniteDungeon.LOG, new Label.LabelStyle(Assets.getFont(), Color.WHITE));
 		title.setFontScale(Assets.getFont().getScaleX() * 2.5f);
 		table.add(title).pad(30).row();
 

@@ -1,0 +1,50 @@
+package com.bravedex.game;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.bravedex.game.screens.MenuScreen;
+import org.junit.BeforeClass;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+
+/**
+ * Starts the game once under libGDX's headless backend, with a GL that draws nothing, and lets the
+ * tests step it frame by frame at a fixed 1/30 s.
+ */
+public abstract class GameTest
+{
+	protected static SigmaFiniteDungeon game;
+
+	@BeforeClass
+	public static void startGame() throws Exception
+	{
+		if (game != null) return;
+		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+		config.updatesPerSecond = -1; // the tests step the frames themselves
+		new HeadlessApplication(new ApplicationAdapter() {}, config);
+		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[] { GL20.class }, (proxy, method, args) -> {
+			// Shaders compile and link; every other query reads 0.
+			if (args != null && args.length == 3 && args[2] instanceof IntBuffer)
+				((IntBuffer) args[2]).put(0, args[1].equals(GL20.GL_COMPILE_STATUS) || args[1].equals(GL20.GL_LINK_STATUS) ? 1 : 0);
+			Class<?> type = method.getReturnType();
+			return type == int.class ? 1 : type == boolean.class ? false : type == float.class ? 0f : type == String.class ? "" : null;
+		});
+		Field delta = MockGraphics.class.getDeclaredField("deltaTime");
+		delta.setAccessible(true);
+		delta.setFloat(Gdx.graphics, 1 / 30f);
+		game = new SigmaFiniteDungeon();
+		game.create();
+		for (int i = 0; i < 600 && !(game.getScreen() instanceof MenuScreen); i++) game.render();
+	}
+
+	protected static void step(int frames)
+	{
+		for (int i = 0; i < frames; i++) game.render();
+	}
+}
