@@ -40,7 +40,12 @@ public abstract class GameTest
 		delta.setFloat(Gdx.graphics, 1 / 30f);
 		game = new SigmaFiniteDungeon();
 		game.create();
-		for (int i = 0; i < 600 && !(game.getScreen() instanceof MenuScreen); i++) game.render();
+		// The asset manager loads on its own thread: give it time between frames.
+		for (int i = 0; i < 600 && !(game.getScreen() instanceof MenuScreen); i++)
+		{
+			game.render();
+			Thread.sleep(10);
+		}
 	}
 
 	protected static void step(int frames)

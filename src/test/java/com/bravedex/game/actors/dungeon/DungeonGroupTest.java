@@ -1,0 +1,187 @@
+package com.bravedex.game.actors.dungeon;
+
+import com.badlogic.gdx.math.Vector2;
+import com.bravedex.game.GameTest;
+import com.bravedex.game.Global;
+import com.bravedex.game.actors.ObjActor;
+import com.bravedex.game.actors.ObjModel;
+import com.bravedex.game.actors.devices.BossTeleportModel;
+import com.bravedex.game.actors.devices.DoorActor;
+import com.bravedex.game.actors.devices.DoorModel;
+import com.bravedex.game.actors.devices.SpikeTrapActor;
+import com.bravedex.game.screens.DungeonLoadingScreen;
+import com.bravedex.game.screens.GameScreen;
+import com.bravedex.game.screens.MenuScreen;
+import com.bravedex.game.Constants.DIR;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayDeque;
+import java.util.HashSet;
+
+import static org.junit.Assert.*;
+
+public class DungeonGroupTest extends GameTest
+{
+	DungeonGroup group;
+	DungeonModel model;
+
+	/**
+	 * A new run from the menu's way in, stepped until the player's turn.
+	 */
+	@Before
+	public void startRun() throws Exception
+	{
+		game.setScreen(new DungeonLoadingScreen(game));
+		for (int i = 0; i < 300 && !(game.getScreen() instanceof GameScreen); i++)
+		{
+			Thread.sleep(10);
+			step(1);
+		}
+		assertTrue(game.getScreen() instanceof GameScreen);
+		group = Global.current_dungeon_group;
+		model = group.getModel();
+		step(5);
+	}
+
+	@After
+	public void backToTheMenu()
+	{
+		game.setScreen(new MenuScreen(game));
+	}
+
+	@Test
+	public void everyRoomIsReachedThroughDoorsAndBossRoomsHaveBossDoors()
+	{
+		int[] size = model.dungeon_size;
+		HashSet<String> reached = new HashSet<String>();
+		ArrayDeque<int[]> queue = new ArrayDeque<int[]>();
+		queue.add(new int[] { model.initial_room[0][0], model.initial_room[0][1], 0 });
+		while (!queue.isEmpty())
+		{
+			int[] r = queue.poll();
+			if (!reached.add(r[0] + "," + r[1] + "," + r[2])) continue;
+			MapActor map = group.rooms[r[0]][r[1]][r[2]].map;
+			for (int d = 0; d < map.door_list.length; d++)
+			{
+				if (map.door_list[d] == null) continue;
+				DoorModel door = (DoorModel) map.door_list[d].getModel().device_model;
+				if (d < 4)
+				{
+					// A wall door leads to the neighbour on its side, which has the door back.
+					Vector2 step = DIR.toDIR(d).toMapVector();
+					assertEquals(r[0] + (int) step.x, door.to_xx);
+					assertEquals(r[1] + (int) step.y, door.to_yy);
+					assertNotNull(group.rooms[door.to_xx][door.to_yy][r[2]].map.getDoor(DIR.toDIR(d).opposite().v));
+				}
+				queue.add(new int[] { door.to_xx, door.to_yy, door.to_zz });
+			}
+			for (AreaCellActor[] column : map.area_cell_array)
+				for (AreaCellActor cell : column)
+					if (cell.getModel().device_model instanceof BossTeleportModel)
+						queue.add(model.final_boss_room.clone());
+		}
+		assertEquals(size[0] * size[1] * size[2], reached.size());
+
+		for (int zz = 0; zz < size[2]; zz++)
+		{
+			int[] boss = model.boss_room[zz], last = model.final_room[zz];
+			MapActor map = group.rooms[boss[0]][boss[1]][zz].map;
+			for (int d = 0; d < 4; d++)
+			{
+				if (map.getDoor(d) == null) continue;
+				assertTrue(map.getDoor(d).getModel().is_locked_door);
+				assertTrue(((DoorModel) map.getDoor(d).getModel().device_model).boss_door);
+				DoorModel back = (DoorModel) group.rooms[boss[0]][boss[1]][zz].map.getDoor(d).getModel().device_model;
+				assertTrue(((DoorModel) group.rooms[back.to_xx][back.to_yy][zz].map.getDoor(DIR.toDIR(d).opposite().v).getModel().device_model).boss_door);
+			}
+			// The final room (stair or teleport) is reached only through the boss room.
+			int doors = 0;
+			for (int d = 0; d < 4; d++)
+				if (group.rooms[last[0]][last[1]][zz].map.getDoor(d) != null) doors++;
+			assertEquals(1, doors);
+			assertEquals(1, Math.abs(boss[0] - last[0]) + Math.abs(boss[1] - last[1]));
+		}
+	}
+
+	@Test
+	public void thePartyEntersAtTheSideItCameFrom()
+	{
+		RoomGroup room = group.getCurrentRoom();
+		// The first room is entered from above: the party stands around the middle.
+		for (ObjModel obj : model.dungeon_status.team_lists[0].getObjs())
+			assertTrue(Math.abs(obj.xx - room.getModel().room_size[0] / 2) + Math.abs(obj.yy - room.getModel().room_size[1] / 2) <= 2);
+		for (int d = 0; d < 4; d++)
+		{
+			AreaCellActor door_cell = room.map.getDoor(d);
+			if (door_cell == null) continue;
+			DoorActor door = (DoorActor) door_cell.getDevice();
+			assertTrue(door.getModel().isOpened());
+			door.activateDevice(group, door_cell);
+			RoomGroup next = group.getCurrentRoom();
+			assertNotSame(room, next);
+			// Through the DR door, say, the party stands by the next room's UL door, facing DR.
+			AreaCellModel entry = next.map.getDoor(DIR.toDIR(d).opposite().v).getModel();
+			for (ObjModel obj : model.dungeon_status.team_lists[0].getObjs())
+			{
+				assertSame(obj.getActor(), next.getObjActor(obj.xx, obj.yy));
+				assertTrue(Math.abs(obj.xx - entry.xx) + Math.abs(obj.yy - entry.yy) <= 3);
+				assertEquals(DIR.toDIR(d), obj.getDirection());
+			}
+			return;
+		}
+		fail("the first room has no door");
+	}
+
+	@Test
+	public void mapAndScreenCoordinatesRoundTrip()
+	{
+		MapActor map = group.getCurrentMap();
+		for (int xx = 0; xx < map.map_size[0]; xx++)
+			for (int yy = 0; yy < map.map_size[1]; yy++)
+			{
+				float x = map.toScreenX(xx, yy), y = map.toScreenY(xx, yy);
+				// Anywhere inside the tile's diamond gives the cell back.
+				assertEquals(xx, map.toMapXX(x + 20, y - 4));
+				assertEquals(yy, map.toMapYY(x - 4, y + 9));
+				assertSame(map.getCellActor(xx, yy), map.getCellActor(map.toMapXX(x, y), map.toMapYY(x, y)));
+				// A step on the map goes along the direction's screen vector.
+				for (int d = 0; d < 4; d++)
+				{
+					Vector2 step = DIR.toDIR(d).toMapVector();
+					Vector2 screen = new Vector2(map.toScreenX(xx + (int) step.x, yy + (int) step.y) - x,
+							map.toScreenY(xx + (int) step.x, yy + (int) step.y) - y);
+					assertTrue(screen.nor().epsilonEquals(DIR.toDIR(d).toScreenVector(), 1e-4f));
+				}
+			}
+	}
+
+	@Test
+	public void aTrapFiresWhenAUnitStepsOnIt()
+	{
+		ObjActor unit = Global.getSelectedObj();
+		assertNotNull(unit);
+		ObjModel obj = unit.getModel();
+		RoomGroup room = group.getCurrentRoom();
+		AreaCellActor cell = null;
+		for (int d = 0; d < 4 && cell == null; d++)
+		{
+			AreaCellActor near = room.getNearCellActor(room.getCellActor(unit), d);
+			if (room.isCellEmpty(near.getModel().xx, near.getModel().yy)) cell = near;
+		}
+		SpikeTrapActor trap = new SpikeTrapActor(cell);
+		cell.setDevice(trap, room);
+		int hp = obj.total_status.getCurrentHP();
+		// A click on the cell moves the unit there; the trap fires when the move ends.
+		model.dungeon_status.clicked_xx = cell.getModel().xx;
+		model.dungeon_status.clicked_yy = cell.getModel().yy;
+		Global.current_screen.clicked = true;
+		for (int i = 0; i < 90 && !trap.spike_out; i++) step(1);
+		assertTrue(trap.spike_out);
+		assertEquals(cell.getModel().xx, obj.xx);
+		assertTrue(obj.total_status.getCurrentHP() < hp);
+		step(40);
+		assertFalse(trap.spike_out);
+	}
+}
