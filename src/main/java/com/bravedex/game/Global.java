@@ -34,7 +34,7 @@ import com.bravedex.game.actors.tables.HealingShrineWindow;
 import com.bravedex.game.actors.tables.ItemShrineWindow;
 import com.bravedex.game.actors.tables.MercShop;
 import com.bravedex.game.actors.tables.MercShopWindow;
-import com.bravedex.game.actors.tables.MovemapWindow;
+import com.bravedex.game.actors.tables.OptionWindow;
 import com.bravedex.game.actors.tables.PersonalInventoryTable;
 import com.bravedex.game.actors.tables.PickupItemWindow;
 import com.bravedex.game.actors.tables.PortraitTable;
@@ -111,7 +111,7 @@ public class Global implements Constants
 	private static ItemShrineWindow item_shrine_window;
 	private static HealingShrineWindow healing_shrine_window;
 	private static AbilityLearnWindow ability_learn_window;
-	private static MovemapWindow movemap_window;
+	private static OptionWindow option_window;
 
 	/**
 	 * The options, read and written by libGDX Json as settings.json.
@@ -339,7 +339,7 @@ public class Global implements Constants
 		item_shrine_window = null;
 		healing_shrine_window = null;
 		ability_learn_window = null;
-		movemap_window = null;
+		option_window = null;
 	}
 
 	public static HUD getHUD()
@@ -665,11 +665,13 @@ public class Global implements Constants
 		ui_stage.setKeyboardFocus(ability_learn_window);
 	}
 
-	public static void setMovemapWindow()
+	/**
+	 * The option window in play, where Quit leaves the dungeon.
+	 */
+	public static void setOptionWindow()
 	{
-		if (movemap_window == null) movemap_window = new MovemapWindow(Assets.getSkin());
-		movemap_window.setMap();
-		showWindow(movemap_window);
+		if (option_window == null) option_window = new OptionWindow();
+		showWindow(option_window);
 	}
 
 	/* saves */

@@ -40,7 +40,7 @@ public abstract class GameTest
 		delta.setFloat(Gdx.graphics, 1 / 30f);
 		game = new SigmaFiniteDungeon();
 		game.create();
-		for (int i = 0; i < 600 && !(game.getScreen() instanceof MenuScreen); i++) game.render();
+		for (int i = 0; i < 600 && !(game.getScreen() instanceof MenuScreen); i++) { Thread.sleep(10); game.render(); }
 	}
 
 	protected static void step(int frames)

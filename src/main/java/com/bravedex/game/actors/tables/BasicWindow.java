@@ -87,10 +87,16 @@ public class BasicWindow extends Table
 	public void hideTable()
 	{
 		setVisible(false);
-		// A hidden window keeps no key focus, so keys go back to the dungeon.
+		// A hidden window keeps no key focus: it goes back to the window under it, if one is
+		// open, else to the dungeon.
 		if (getStage() != null && getStage().getKeyboardFocus() == this)
 		{
-			getStage().setKeyboardFocus(null);
+			Actor under = null;
+			for (Actor actor : getStage().getActors())
+			{
+				if (actor instanceof BasicWindow && actor.isVisible()) under = actor;
+			}
+			getStage().setKeyboardFocus(under);
 		}
 	}
 

@@ -90,7 +90,8 @@ public class HUD extends Table implements Constants {
         Global.getUIStage().addListener(new InputListener() {
             @Override
             public boolean keyDown(InputEvent event, int keycode) {
-                if (!Global.getOption().use_short_cut) return false;
+                if (keycode == Keys.ESCAPE || keycode == Keys.BACK) Global.setOptionWindow();
+                if (!Global.getOption().use_short_cut || !Global.isDungeonReceiveInput()) return false;
                 for (int i = 0; i < ability_buttons.size() && i < ABILITY_KEYS.length; i++) {
                     if (ABILITY_KEYS[i] == keycode) {
                         ((ClickListener) ability_buttons.get(i).listener).clicked(event, 0, 0);

@@ -59,7 +59,7 @@ public class PickupItemWindow extends ItemWindow {
         button_table.reset();
 
         Constants.EQUIP_SLOT equip_slot = slot.equip_model.item_type.getEquipPosition();
-        if (Global.getSelectedObj().getModel().getJob().equippable) {
+        if (equip_slot != Constants.EQUIP_SLOT.NONE && Global.getSelectedObj().getModel().getJob().equippable) {
             EquipActor current_main_weapon = Global.getSelectedObj().getModel().getInventory().getEquip(equip_slot);
             // The equip button appears only for an equippable job, and only when that slot does
             // not already hold this item.
