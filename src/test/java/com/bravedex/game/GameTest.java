@@ -40,12 +40,7 @@ public abstract class GameTest
 		delta.setFloat(Gdx.graphics, 1 / 30f);
 		game = new SigmaFiniteDungeon();
 		game.create();
-		// The asset manager loads on its own thread: give it time between frames.
-		for (int i = 0; i < 600 && !(game.getScreen() instanceof MenuScreen); i++)
-		{
-			game.render();
-			Thread.sleep(10);
-		}
+		for (int i = 0; i < 600 && !(game.getScreen() instanceof MenuScreen); i++) { Thread.sleep(10); game.render(); }
 	}
 
 	protected static void step(int frames)
