@@ -3,18 +3,24 @@ package com.bravedex.game;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.bravedex.game.abilities.BasicAbility;
+import com.bravedex.game.abilities.SubAbilities;
+import com.bravedex.game.abilities.SubAbility;
 import com.bravedex.game.achievementManagers.AchievementManager;
+import com.bravedex.game.achievementManagers.AchievementManager.ACHIEVEMENT;
 import com.bravedex.game.achievementManagers.NullAchievementManager;
 import com.bravedex.game.actors.ActorManager;
 import com.bravedex.game.actors.BasicActor;
 import com.bravedex.game.actors.BasicModel;
 import com.bravedex.game.actors.EquipActor;
+import com.bravedex.game.actors.Job;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
 import com.bravedex.game.actors.devices.AngelModel;
@@ -23,6 +29,7 @@ import com.bravedex.game.actors.devices.JanusShrineModel;
 import com.bravedex.game.actors.dungeon.DungeonGroup;
 import com.bravedex.game.actors.dungeon.DungeonModel;
 import com.bravedex.game.actors.dungeon.DungeonSeed;
+import com.bravedex.game.actors.dungeon.Floor;
 import com.bravedex.game.actors.dungeon.RoomGroup;
 import com.bravedex.game.actors.dungeon.RoomModel;
 import com.bravedex.game.actors.tables.AbilityInventory;
@@ -46,8 +53,23 @@ import com.bravedex.game.actors.tables.ShrineWindow;
 import com.bravedex.game.actors.tables.Slot;
 import com.bravedex.game.actors.tables.TotalStatusWindow;
 import com.bravedex.game.screens.BasicScreen;
+import com.bravedex.game.screens.GameScreen;
+import com.bravedex.game.sprites.NonObjSprites;
+import com.bravedex.game.sprites.ObjSprites;
+import com.bravedex.game.sprites.TextureRegionSprites;
+import com.bravedex.game.status.TurnEffectData;
+import com.esotericsoftware.kryo.Kryo;
+import com.esotericsoftware.kryo.Serializer;
+import com.esotericsoftware.kryo.SerializerFactory;
+import com.esotericsoftware.kryo.io.Input;
+import com.esotericsoftware.kryo.io.Output;
+import com.esotericsoftware.kryo.serializers.VersionFieldSerializer;
+import com.esotericsoftware.kryo.util.DefaultInstantiatorStrategy;
+import org.objenesis.strategy.StdInstantiatorStrategy;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The program's shared state: options, stages, the dungeon being played, the selection, music,
@@ -674,54 +696,311 @@ public class Global implements Constants
 
 	/* saves */
 
-	/**
-	 * Starts the run the menu asked for. Returns null on success, else the message to show.
+	/*
+	 * The run is written with Kryo, field by field (VersionFieldSerializer: a field added later
+	 * carries @VersionFieldSerializer.Since, and an older save loads it with its default).
+	 * save1.sav holds the whole run. As the party goes from room to room, save_temp.sav holds the
+	 * status (the teams and the current room) and save_rooms.sav the current floor's rooms; the
+	 * whole run is saved again on a new floor, or after more than 12 rooms left. A file that is
+	 * overwritten leaves its former self as the backup, read when the file itself cannot be.
 	 */
+	private static final String SAVE = "save1.sav", SAVE_BACKUP = "save_backup.sav", STATUS = "save_temp.sav",
+			STATUS_BACKUP = "save_temp_backup.sav", ROOMS = "save_rooms.sav", RANKINGS = "rankings.sav";
+
+	/**
+	 * The rooms left since the whole run was saved.
+	 */
+	private static final ArrayList<RoomModel> rooms_to_save = new ArrayList<RoomModel>();
+
+	/**
+	 * Writes a shared definition (job, ability, sub-ability, sprites, floor, room shape, turn
+	 * effect) by its key in the map it was loaded into, and looks it up again on load.
+	 */
+	private static class ByKey extends Serializer<Object>
+	{
+		private final HashMap<String, ?> map;
+
+		ByKey(HashMap<String, ?> map)
+		{
+			this.map = map;
+		}
+
+		@Override
+		public void write(Kryo kryo, Output output, Object object)
+		{
+			String key = null;
+			for (Map.Entry<String, ?> entry : map.entrySet())
+			{
+				if (entry.getValue() == object) key = entry.getKey();
+			}
+			output.writeString(key);
+		}
+
+		@Override
+		public Object read(Kryo kryo, Input input, Class<?> type)
+		{
+			return map.get(input.readString());
+		}
+	}
+
+	static Kryo newKryo()
+	{
+		Kryo kryo = new Kryo();
+		kryo.setRegistrationRequired(false);
+		kryo.setReferences(true);
+		kryo.setInstantiatorStrategy(new DefaultInstantiatorStrategy(new StdInstantiatorStrategy()));
+		kryo.setDefaultSerializer(VersionFieldSerializer.class);
+		// A loaded model has no actor until one is made for it; the actor gives it its id.
+		kryo.addDefaultSerializer(BasicModel.class, new SerializerFactory.BaseSerializerFactory<Serializer>()
+		{
+			@Override
+			public Serializer newSerializer(Kryo kryo, Class type)
+			{
+				return new VersionFieldSerializer<BasicModel>(kryo, type)
+				{
+					@Override
+					public BasicModel read(Kryo kryo, Input input, Class<? extends BasicModel> type)
+					{
+						BasicModel model = super.read(kryo, input, type);
+						model.id = -1;
+						return model;
+					}
+				};
+			}
+		});
+		kryo.addDefaultSerializer(Job.class, new ByKey(Assets.jobs_map));
+		kryo.addDefaultSerializer(BasicAbility.class, new ByKey(Assets.abilities_map));
+		kryo.addDefaultSerializer(SubAbility.class, new ByKey(SubAbilities.Companion.getSub_abilities_map()));
+		kryo.addDefaultSerializer(TurnEffectData.class, new ByKey(Assets.turn_effect_data_map));
+		kryo.addDefaultSerializer(Floor.class, new ByKey(Assets.floor_map));
+		kryo.addDefaultSerializer(RoomShapeType.class, new ByKey(Assets.room_shape_types_map));
+		kryo.addDefaultSerializer(TextureRegionSprites.class, new ByKey(Assets.texture_region_sprites_map));
+		kryo.addDefaultSerializer(NonObjSprites.class, new ByKey(Assets.non_obj_sprites_map));
+		kryo.addDefaultSerializer(ObjSprites.class, new ByKey(Assets.obj_sprites_map));
+		return kryo;
+	}
+
+	/**
+	 * Writes the object to the local file; the file it replaces becomes the backup.
+	 */
+	private static void writeFile(String name, String backup, Object object)
+	{
+		FileHandle file = Gdx.files.local(name);
+		if (backup != null && file.exists()) file.copyTo(Gdx.files.local(backup));
+		Output output = new Output(file.write(false));
+		newKryo().writeClassAndObject(output, object);
+		output.close();
+	}
+
+	/**
+	 * The object in the local file, null when there is none; the backup when the file cannot be
+	 * read.
+	 */
+	private static Object readFile(String name, String backup)
+	{
+		FileHandle file = Gdx.files.local(name);
+		if (!file.exists()) return null;
+		Input input = new Input(file.read());
+		try
+		{
+			return newKryo().readClassAndObject(input);
+		}
+		catch (RuntimeException e)
+		{
+			if (backup == null || !Gdx.files.local(backup).exists()) throw e;
+			return readFile(backup, null);
+		}
+		finally
+		{
+			input.close();
+		}
+	}
+
+	/**
+	 * Starts the run the menu asked for: the saved one (continue_saved_run), or a new one, which
+	 * replaces the save. Returns null on success, else the message to show.
+	 */
+	@SuppressWarnings("unchecked")
 	public static String load()
 	{
-		// continuing the saved run (continue_saved_run) is written with the saves issue
-		new DungeonGroup(new DungeonSeed(new_run_easy_mode));
-		return null;
+		rooms_to_save.clear();
+		if (!continue_saved_run)
+		{
+			deleteGameSave();
+			new DungeonGroup(new DungeonSeed(new_run_easy_mode));
+			return null;
+		}
+		try
+		{
+			DungeonModel model = (DungeonModel) readFile(SAVE, SAVE_BACKUP);
+			ArrayList<RoomModel> rooms = (ArrayList<RoomModel>) readFile(ROOMS, null);
+			DungeonModel.DungeonStatus status = (DungeonModel.DungeonStatus) readFile(STATUS, STATUS_BACKUP);
+			if (rooms == null) rooms = new ArrayList<RoomModel>();
+			if (status != null)
+			{
+				// It was saved as the party entered its room: the entry is played again.
+				status.state_machine.setState(2);
+				model.dungeon_status = status;
+				rooms.add(status.current_room_model);
+			}
+			for (RoomModel room : rooms) model.room_models[room.xxx][room.yyy][room.zzz] = room;
+
+			current_dungeon_model = model;
+			dungeon_status = model.dungeon_status;
+			setPlayerTeam(dungeon_status.team_lists[0]);
+			setSelectedObj(null);
+			current_dungeon_group = new DungeonGroup(model);
+			current_dungeon_group.makeTeamInventoryActorsFromModel();
+			// The fallen keep their actors, as in play, so that they can rise again.
+			for (RoomGroup[][] column : current_dungeon_group.rooms)
+				for (RoomGroup[] groups : column)
+					for (RoomGroup group : groups)
+						if (group != null) linkActors(group.getEnemyList());
+			linkActors(playerTeam);
+			return null;
+		}
+		catch (RuntimeException e)
+		{
+			e.printStackTrace();
+			return Assets.getBundle("load_failed");
+		}
 	}
 
+	private static void linkActors(Team team)
+	{
+		for (ObjModel obj : team.getObjs())
+		{
+			if (obj != null && obj.getActor() == null) new ObjActor(obj, null);
+		}
+	}
+
+	/**
+	 * The whole run, into save1.sav; the status and rooms saved since are in it now.
+	 */
 	public static void saveToFile()
 	{
-		// written with the saves issue
+		writeFile(SAVE, SAVE_BACKUP, current_dungeon_model);
+		rooms_to_save.clear();
+		Gdx.files.local(STATUS).delete();
+		Gdx.files.local(STATUS_BACKUP).delete();
+		Gdx.files.local(ROOMS).delete();
 	}
 
+	/**
+	 * The whole run is saved on the next frame, which shows "Saved".
+	 */
 	public static void delayedSaveToFile()
 	{
-		// written with the saves issue
+		((GameScreen) current_screen).saveNextRender();
 	}
 
 	public static void saveDungeonStatus()
 	{
-		// written with the saves issue
+		writeFile(STATUS, STATUS_BACKUP, dungeon_status);
 	}
 
+	/**
+	 * The rooms of the current floor, which the party changes (entering, leaving, revealing).
+	 */
 	public static void saveFloors()
 	{
-		// written with the saves issue
+		ArrayList<RoomModel> floor = new ArrayList<RoomModel>();
+		int zzz = getCurrentRoom().getModel().zzz;
+		for (RoomModel[][] column : current_dungeon_model.room_models)
+			for (RoomModel[] rooms : column)
+				if (rooms[zzz] != null) floor.add(rooms[zzz]);
+		writeFile(ROOMS, null, floor);
 	}
 
 	public static void addRoomToSave(RoomModel room)
 	{
-		// written with the saves issue
+		if (room != null && !rooms_to_save.contains(room)) rooms_to_save.add(room);
 	}
 
 	public static int getRoomArraySize()
 	{
-		// written with the saves issue
-		return 0;
+		return rooms_to_save.size();
 	}
 
 	public static void removeBackups()
 	{
-		// written with the saves issue
+		Gdx.files.local(SAVE_BACKUP).delete();
+		Gdx.files.local(STATUS_BACKUP).delete();
 	}
 
 	public static void deleteGameSave()
 	{
-		// written with the saves issue
+		rooms_to_save.clear();
+		for (String name : new String[] { SAVE, SAVE_BACKUP, STATUS, STATUS_BACKUP, ROOMS })
+			Gdx.files.local(name).delete();
+	}
+
+	/* rankings and achievements */
+
+	/**
+	 * The record of a finished run, as RankingWindow shows it.
+	 */
+	public static class Ranking
+	{
+		public ArrayList<ObjModel> models;
+		public int floor_level;
+		public boolean cleared, easy_mode;
+
+		int score()
+		{
+			return (easy_mode ? 0 : 1000) + (cleared ? 100 : 0) + floor_level;
+		}
+	}
+
+	/**
+	 * The five best runs in order (normal mode above easy, a cleared dungeon above the floor
+	 * reached), then the most recent one. Empty when there is none.
+	 */
+	@SuppressWarnings("unchecked")
+	public static ArrayList<Ranking> getRankings()
+	{
+		ArrayList<Ranking> rankings = null;
+		try
+		{
+			rankings = (ArrayList<Ranking>) readFile(RANKINGS, null);
+		}
+		catch (RuntimeException e)
+		{
+			e.printStackTrace();
+		}
+		return rankings == null ? new ArrayList<Ranking>() : rankings;
+	}
+
+	/**
+	 * Records the run that ends now (game over, or the dungeon cleared) in the rankings.
+	 */
+	public static void addRanking(boolean cleared)
+	{
+		Ranking ranking = new Ranking();
+		ranking.models = playerTeam.getObjs();
+		ranking.floor_level = getCurrentRoom().getModel().zzz + 1;
+		ranking.cleared = cleared;
+		ranking.easy_mode = current_dungeon_model.easy_mode;
+		ArrayList<Ranking> rankings = getRankings();
+		if (!rankings.isEmpty()) rankings.remove(rankings.size() - 1);
+		int rank = 0;
+		while (rank < rankings.size() && rankings.get(rank).score() >= ranking.score()) rank++;
+		rankings.add(rank, ranking);
+		while (rankings.size() > 5) rankings.remove(5);
+		rankings.add(ranking);
+		writeFile(RANKINGS, null, rankings);
+		achivement_manager.storeStats();
+	}
+
+	/**
+	 * A boss (the leader of an enemy team) has fallen: the achievement of its level.
+	 */
+	public static void defeatBoss()
+	{
+		int level = Math.min(getCurrentRoom().getModel().zzz, 2);
+		ACHIEVEMENT[] bosses = current_dungeon_model.easy_mode
+				? new ACHIEVEMENT[] { ACHIEVEMENT.ACH_DEFEAT_NOG_EASY, ACHIEVEMENT.ACH_DEFEAT_RAELEUS_EASY, ACHIEVEMENT.ACH_DEFEAT_MASKED_EASY }
+				: new ACHIEVEMENT[] { ACHIEVEMENT.ACH_DEFEAT_NOG, ACHIEVEMENT.ACH_DEFEAT_RAELEUS, ACHIEVEMENT.ACH_DEFEAT_MASKED };
+		achivement_manager.setAchievement(bosses[level]);
 	}
 }

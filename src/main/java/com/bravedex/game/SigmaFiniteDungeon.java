@@ -7,6 +7,8 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Json;
+import com.bravedex.game.achievementManagers.NullAchievementManager;
+import com.bravedex.game.achievementManagers.SteamAchievementManager;
 import com.bravedex.game.screens.LoadingScreen;
 
 import java.io.FileWriter;
@@ -93,6 +95,8 @@ public class SigmaFiniteDungeon extends Game
 		Thread.setDefaultUncaughtExceptionHandler(new UEHA());
 		this.manager = new AssetManager();
 		readOption();//Read Option
+		SteamAchievementManager steam = new SteamAchievementManager();
+		Global.achivement_manager = steam.achievementStart() ? steam : new NullAchievementManager();
 		atlas = new TextureAtlas("sprite/creating.atlas");
 		// Each frame shows for 0.05 seconds, which is 20 frames per second.
 		loading_anim = new Animation(0.05f, atlas.getRegions());

@@ -40,7 +40,11 @@ public abstract class GameTest
 		delta.setFloat(Gdx.graphics, 1 / 30f);
 		game = new SigmaFiniteDungeon();
 		game.create();
-		for (int i = 0; i < 600 && !(game.getScreen() instanceof MenuScreen); i++) game.render();
+		for (int i = 0; i < 6000 && !(game.getScreen() instanceof MenuScreen); i++)
+		{
+			game.render();
+			Thread.sleep(1); // the asset manager loads on its own thread
+		}
 	}
 
 	protected static void step(int frames)

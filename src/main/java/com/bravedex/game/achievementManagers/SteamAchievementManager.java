@@ -118,11 +118,13 @@ public class SteamAchievementManager extends AchievementManager {
     @Override
     public boolean achievementStart () {
         try {
+            SteamAPI.loadLibraries();
             if (!SteamAPI.init()) {
                 return false;
             }
         } catch (SteamException ignore) {
-            return true;
+            // the native libraries could not be loaded: no Steam
+            return false;
         }
 
         registerInterfaces();
@@ -200,7 +202,7 @@ public class SteamAchievementManager extends AchievementManager {
 
     @Override
     public boolean storeStats() {
-        return false;
+        return SteamAPI.isSteamRunning() && userStats.storeStats();
     }
 
     /**

@@ -146,6 +146,8 @@ public class ObjModel extends BasicModel
 	{
 		total_status.current_hp = 0;
 		obj_state = 4;
+		if ( leader && team != 0 )
+			Global.defeatBoss();
 		turn_effect_list.clear();
 		total_status.setStatus( inventory, turn_effect_list );
 		if ( attacker != null && attacker != this )

@@ -35,6 +35,7 @@ public class GameScreen extends BasicScreen implements Constants {
     public void GameOver() {
 
         Global.achivement_manager.addIntStats(AchievementManager.STAT.ST_GAME_OVER);
+        Global.addRanking(false);
         Global.dungeon_status.state_machine.setState(15);
 
         if (Global.music != null) {
@@ -51,6 +52,8 @@ public class GameScreen extends BasicScreen implements Constants {
     }
 
     public void WinTheGame() {
+
+        Global.addRanking(true);
 
         // delete save files
         if (Gdx.files.local("save1.sav").exists()) Gdx.files.local("save1.sav").delete();

@@ -10,7 +10,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.bravedex.game.Assets;
 import com.bravedex.game.Global;
 import com.bravedex.game.SigmaFiniteDungeon;
+import com.bravedex.game.actors.ObjModel;
 import com.bravedex.game.actors.tables.OptionWindow;
+import com.bravedex.game.actors.tables.RankingWindow;
+
+import java.util.ArrayList;
 
 /**
  * The title menu: a new run, normal or easy; the saved run when there is one; the options, the
@@ -85,7 +89,20 @@ public class MenuScreen extends BasicScreen
 			@Override
 			public void clicked(InputEvent event, float x, float y)
 			{
-				// the ranking records (RankingWindow.setModels for each) are kept with the saves issue
+				// One window a record, the best on top: closing one shows the next, the recent run last.
+				ArrayList<Global.Ranking> rankings = Global.getRankings();
+				for (int i = rankings.size() - 1; i >= 0; i--)
+				{
+					Global.Ranking ranking = rankings.get(i);
+					for (ObjModel model : ranking.models)
+					{
+						if (model != null && model.inventory != null) model.inventory.makeActorsFromModel();
+					}
+					RankingWindow window = new RankingWindow(Assets.getSkin());
+					window.setModels(i == rankings.size() - 1 ? 5 : i, ranking.models, ranking.floor_level, ranking.cleared, ranking.easy_mode);
+					window.pack();
+					window.setPosition(Math.round((ui_stage.getWidth() - window.getWidth()) * 0.5f), Math.round((ui_stage.getHeight() - window.getHeight()) * 0.5f));
+				}
 			}
 		});
 	}

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.bravedex.game.Assets;
 import com.bravedex.game.Constants;
 import com.bravedex.game.Global;
+import com.bravedex.game.achievementManagers.AchievementManager;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.dungeon.AreaCellActor;
 import com.bravedex.game.actors.dungeon.AreaCellModel;
@@ -32,6 +33,9 @@ public class SpikeTrapActor extends DeviceActor {
         getModel().setSpike(true);
         Assets.playSound("hit.wav");
         obj.getModel().inflictDamageInRatio(0.2f, null, true, false, true);
+        // Like the flame trap's, the stat counts the enemies the spikes kill.
+        if (obj.getModel().obj_state == 4 && obj.getModel().team == 1)
+            Global.achivement_manager.addIntStats(AchievementManager.STAT.ST_SPIKE_TRAP_DEATH);
         addAction(Actions.sequence(Actions.delay(1), Actions.run(new Runnable() {
             @Override
             public void run() {

@@ -68,7 +68,9 @@ public class RoomGroup extends Group implements Constants {
         for (int yy = 0; yy < room_model.room_size[1]; yy++) {
             for (int xx = 0; xx < room_model.room_size[0]; xx++) {
                 ObjModel obj = room_model.obj_model_array[xx][yy];
-                if (obj != null) setObj(xx, yy, new ObjActor(obj, map.getCellActor(xx, yy)));
+                // A room the party has left still names the cells its units stood on.
+                if (obj != null && obj.getTeam() == 0 && room_model.player_list == null) room_model.obj_model_array[xx][yy] = null;
+                else if (obj != null) setObj(xx, yy, new ObjActor(obj, map.getCellActor(xx, yy)));
             }
         }
     }
