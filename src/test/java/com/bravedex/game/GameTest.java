@@ -40,7 +40,8 @@ public abstract class GameTest
 		delta.setFloat(Gdx.graphics, 1 / 30f);
 		game = new SigmaFiniteDungeon();
 		game.create();
-		for (int i = 0; i < 600 && !(game.getScreen() instanceof MenuScreen); i++) game.render();
+		// Assets load on another thread: a busy machine needs more than a fixed number of frames.
+		for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !(game.getScreen() instanceof MenuScreen); Thread.sleep(1)) game.render();
 	}
 
 	protected static void step(int frames)

@@ -2,6 +2,7 @@ package com.bravedex.game.actors;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -27,6 +28,7 @@ import com.bravedex.game.utils.Randomizer;
 public class ObjActor extends BasicActor implements Constants
 {
 	float arm1_x, arm1_y, arm2_x, arm2_y; // arm offsets from the resting hand positions
+	float tremble_x; // drawing offset while trembling, so that a move running at once keeps its end
 	String message;
 	float message_time, message_rise;
 	boolean message_rising;
@@ -121,26 +123,26 @@ public class ObjActor extends BasicActor implements Constants
 	{
 		super.draw( batch, parentAlpha );
 		ObjModel m = getModel();
-		float y = getY() + getZ();
+		float x = getX() + tremble_x, y = getY() + getZ();
 		tint.set( m.job.color ).mul( getColor() );
 		tint.a *= parentAlpha;
 		if ( m.sprites != null )
-			m.sprites.draw( batch, m.elapsed_time, m.animation, m.getDirection(), getX(), y, getRotation(), getScaleX(), getScaleY(), tint );
+			m.sprites.draw( batch, m.elapsed_time, m.animation, m.getDirection(), x, y, getRotation(), getScaleX(), getScaleY(), tint );
 
 		if ( m.inventory != null )
 		{
 			// Facing left mirrors the hands.
 			float side = ( m.getDirection() == DIR.DL || m.getDirection() == DIR.UL ) ? -1 : 1;
 			if ( m.inventory.getShowingInnerWeapon() )
-				drawEquip( batch, m.inventory.getEquip( 2 ), getX() + side * 8 + arm2_x, y + 14 + arm2_y );
+				drawEquip( batch, m.inventory.getEquip( 2 ), x + side * 8 + arm2_x, y + 14 + arm2_y );
 			if ( m.inventory.showingOuterWepon() )
-				drawEquip( batch, m.inventory.getEquip( 3 ), getX() - side * 8 + arm1_x, y + 14 + arm1_y );
+				drawEquip( batch, m.inventory.getEquip( 3 ), x - side * 8 + arm1_x, y + 14 + arm1_y );
 		}
 
 		if ( message_time > 0 )
 		{
 			Assets.getFont().setColor( message_color );
-			Assets.getFont().draw( batch, message, getX() - 8, y + 50 + message_rise );
+			Assets.getFont().draw( batch, message, x - 8, y + 50 + message_rise );
 			Assets.getFont().setColor( Color.WHITE );
 		}
 	}
@@ -363,6 +365,11 @@ public class ObjActor extends BasicActor implements Constants
 
 	public Action trambleAction()
 	{
-		return Actions.repeat( 3, Actions.sequence( Actions.moveBy( 2, 0, 0.05f ), Actions.moveBy( -4, 0, 0.1f ), Actions.moveBy( 2, 0, 0.05f ) ) );
+		return new TemporalAction( 0.6f ) {
+			@Override
+			protected void update( float percent ) {
+				tremble_x = percent < 1 ? 2 * MathUtils.sin( percent * 3 * MathUtils.PI2 ) : 0;
+			}
+		};
 	}
 }

@@ -1,0 +1,182 @@
+package com.bravedex.game.abilities;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Json;
+import com.bravedex.game.Assets;
+import com.bravedex.game.Constants.CONTROLLED;
+import com.bravedex.game.GameTest;
+import com.bravedex.game.Global;
+import com.bravedex.game.actors.ObjActor;
+import com.bravedex.game.actors.ObjModel;
+import com.bravedex.game.actors.dungeon.DungeonGroup;
+import com.bravedex.game.actors.dungeon.RoomGroup;
+import com.bravedex.game.screens.DungeonLoadingScreen;
+import com.bravedex.game.screens.GameScreen;
+import com.bravedex.game.screens.MenuScreen;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.*;
+
+public class AbilityTest extends GameTest
+{
+	DungeonGroup group;
+	RoomGroup room;
+	ObjActor knight;
+
+	/** A new run: the party stands in the middle of the start room, the player picks (state 1). */
+	@Before
+	public void startRun() throws Exception
+	{
+		game.setScreen(new DungeonLoadingScreen(game));
+		for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !(game.getScreen() instanceof GameScreen); Thread.sleep(2)) step(1);
+		step(5);
+		group = Global.current_dungeon_group;
+		room = group.getCurrentRoom();
+		knight = (ObjActor) group.getTeam(0).getLeader().getActor();
+	}
+
+	@AfterClass
+	public static void backToTheMenu()
+	{
+		game.setScreen(new MenuScreen(game));
+	}
+
+	/** An enemy of the room on the cell east of the knight (DR, x + 1) plus dx. */
+	private ObjActor enemy(String job, int dx)
+	{
+		ObjActor actor = new ObjActor(-1, -1, 1, 1, Assets.jobs_map.get(job), CONTROLLED.AI);
+		room.setObj(knight.getModel().xx + 1 + dx, knight.getModel().yy, actor);
+		group.getTeam(1).add(actor.getModel());
+		return actor;
+	}
+
+	/** The caster's hot-bar button is pressed, then the target's cell is clicked; frames run until the player picks again. */
+	private void act(ObjActor caster, AbilityContainer container, ObjActor target)
+	{
+		group.selectObj(caster);
+		AbilityContainerButton button = new AbilityContainerButton();
+		button.addContainer(container);
+		((ClickListener) button.listener).clicked(null, 0, 0);
+		step(2);
+		assertEquals(11, group.getGFSM().getCurrentState());
+		group.getModel().dungeon_status.clicked_xx = target.getModel().xx;
+		group.getModel().dungeon_status.clicked_yy = target.getModel().yy;
+		Global.current_screen.clicked = true;
+		step(1);
+		assertEquals(13, group.getGFSM().getCurrentState());
+		for (int i = 0; i < 300 && group.getGFSM().getCurrentState() == 13; i++) step(1);
+		step(1);
+		assertEquals(1, group.getGFSM().getCurrentState());
+	}
+
+	@Test
+	public void attackLandsItsDamageThroughTheStateMachine()
+	{
+		ObjActor jelly = enemy("jelly", 0);
+		int hp = jelly.getModel().total_status.current_hp;
+		act(knight, knight.getModel().ability_list.get(0), jelly);
+		// amount 1 + STR (5, short sword 2) - DEFENSE 0
+		assertEquals(hp - 8, jelly.getModel().total_status.current_hp);
+		assertEquals(1, knight.getModel().total_status.current_ap);
+	}
+
+	/** An elemental spell adds the caster's MAG and plays its particles. */
+	@Test
+	public void fireballBurnsWithTheCastersMagic()
+	{
+		ObjActor wizard = (ObjActor) group.getTeam(0).getObjs().get(2).getActor();
+		ObjActor jelly = enemy("jelly", 0);
+		int hp = jelly.getModel().total_status.current_hp;
+		act(wizard, wizard.getModel().ability_list.get(1), jelly);
+		// (amount 3 + MAG (5, staff 3)) x (100 - MAGIC_RESIST 0) / 100
+		assertEquals(hp - 11, jelly.getModel().total_status.current_hp);
+	}
+
+	@Test
+	public void shieldBashIntoABlockedCellBouncesBackAndCoolsDown()
+	{
+		ObjActor skeleton = enemy("skeleton", 0);
+		ObjActor crate = enemy("crate", 1);
+		float x = skeleton.getX(), y = skeleton.getY();
+		AbilityContainer bash = knight.getModel().ability_list.get(1);
+		act(knight, bash, skeleton);
+		step(30);
+		assertSame(skeleton, room.getObjActor(knight.getModel().xx + 1, knight.getModel().yy));
+		assertEquals(x, skeleton.getX(), 0.01f);
+		assertEquals(y, skeleton.getY(), 0.01f);
+		// 2 + 7 - DEFENSE 1 from the bash, 3 from the bump; the crate takes 3 too
+		assertEquals(skeleton.getModel().total_status.total_status.HP - 11, skeleton.getModel().total_status.current_hp);
+		assertEquals(5, crate.getModel().total_status.current_hp);
+		assertFalse(knight.getModel().isAvailableAction(bash));
+		knight.getModel().startTurn();
+		assertFalse(knight.getModel().isAvailableAction(bash));
+		knight.getModel().startTurn();
+		assertTrue(knight.getModel().isAvailableAction(bash));
+	}
+
+	/** Each use spends a charge; entering a room gives them back. */
+	@Test
+	public void chargesRunOutUntilARoomIsEntered()
+	{
+		Ability.Seed seed = new Ability.Seed();
+		seed.motion = new SubMotionName();
+		seed.max_charge = 2;
+		seed.icon_name = "attack";
+		AbilityContainer container = new AbilityContainer(new Ability("charged", seed), 1);
+		knight.getModel().ability_list.add(container);
+		ObjActor jelly = enemy("jelly", 0);
+		act(knight, container, jelly);
+		assertTrue(container.chargeAvailable());
+		act(knight, container, jelly);
+		assertFalse(container.chargeAvailable());
+		group.getGFSM().setState(2);
+		step(1);
+		assertTrue(container.chargeAvailable());
+	}
+
+	@Test
+	public void aDeadSkeletonGetsItsReviveEffectAndRises()
+	{
+		ObjActor skeleton = enemy("skeleton", 0);
+		ObjModel model = skeleton.getModel();
+		model.inflictDamage(100, knight.getModel(), false, false, true);
+		assertEquals(4, model.obj_state);
+		assertNull(room.getObjActor(model.xx, model.yy));
+		assertEquals(1, model.turn_effect_list.size());
+		assertTrue(model.turn_effect_list.get(0).turn_effect_data.revive);
+		model.startTurn();
+		assertEquals(4, model.obj_state);
+		model.startTurn();
+		assertEquals(0, model.obj_state);
+		assertEquals(model.total_status.total_status.HP / 2, model.total_status.current_hp);
+		assertSame(skeleton, room.getObjActor(model.xx, model.yy));
+	}
+
+	@Test
+	public void everySubAbilityKeyAndAbilityDefinitionResolves()
+	{
+		SubAbilities.initializeSubActionMap();
+		for (Map.Entry<String, SubAbility> entry : SubAbilities.Companion.getSub_abilities_map().entrySet())
+			assertNotNull(entry.getKey(), entry.getValue());
+		HashMap<String, Ability.Seed> seeds = new Json().fromJson(HashMap.class, Ability.Seed.class, Gdx.files.internal("data/abilities.json"));
+		for (String name : seeds.keySet())
+			assertNotNull(name, Assets.abilities_map.get(name));
+		SubMotionName wrong = new SubMotionName();
+		wrong.hit_motions = new java.util.ArrayList<String>(java.util.Arrays.asList("hit_effect", "no_such_motion"));
+		try
+		{
+			wrong.checkSubMotionNamesAreProper("wrong");
+			fail();
+		}
+		catch (RuntimeException e)
+		{
+			assertTrue(e.getMessage().contains("no_such_motion"));
+		}
+	}
+}
