@@ -672,6 +672,11 @@ public class Global implements Constants
 		showWindow(movemap_window);
 	}
 
+	public static MovemapWindow getMovemapWindow()
+	{
+		return movemap_window;
+	}
+
 	/* saves */
 
 	/**

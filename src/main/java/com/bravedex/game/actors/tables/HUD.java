@@ -2,14 +2,10 @@ package com.bravedex.game.actors.tables;
 
 import java.util.ArrayList;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -28,8 +24,8 @@ import com.bravedex.game.actors.ObjActor;
 /**
  * What the play screen shows over the dungeon, on the UI stage it adds itself to: the quick slots
  * (top left), the minimap (top right, opening the move-map window), the hovered unit's portrait
- * and stats (bottom left), the selected unit's ability buttons with Wait, next, info, inventory
- * and map (bottom), and the labels Global fills with big messages, tooltips and information.
+ * and stats (bottom left), and the selected unit's ability buttons with Wait, next, info,
+ * inventory and map (bottom).
  * With use_short_cut the keys named on the badges press the buttons, F1 and F2 use the quick
  * slots and F5 opens the map.
  */
@@ -56,11 +52,9 @@ public class HUD extends Table implements Constants {
             if (state == 1 || state == 11) openMap();
         }
     };
-    private final MovemapWindow move_map_window = new MovemapWindow(Assets.getSkin());
     private final Table cursor_table = new Table();
     private final PortraitTable cursor_portrait = new PortraitTable();
     private final Label cursor_label = new Label("", Assets.getLabelStyle(Color.WHITE, false));
-    private final Label message_label = makeLabel(), tooltip_label = makeLabel(), information_label = makeLabel();
 
     public HUD() {
         setFillParent(true);
@@ -74,19 +68,10 @@ public class HUD extends Table implements Constants {
         cursor_table.add(cursor_label).left();
         add(cursor_table).left().bottom().pad(10);
         add(ability_table).bottom().pad(10);
-        add(information_label).right().bottom().pad(10);
         minimap.addListener();
         releaseObj();
-        showInformation("");
 
         Global.getUIStage().addActor(this);
-        Global.getUIStage().addActor(move_map_window);
-        move_map_window.setVisible(false);
-        for (Label label : new Label[]{message_label, tooltip_label}) {
-            label.setTouchable(Touchable.disabled);
-            label.setVisible(false);
-            Global.getUIStage().addActor(label);
-        }
         Global.getUIStage().addListener(new InputListener() {
             @Override
             public boolean keyDown(InputEvent event, int keycode) {
@@ -107,12 +92,6 @@ public class HUD extends Table implements Constants {
                 return false;
             }
         });
-    }
-
-    private static Label makeLabel() {
-        Label.LabelStyle style = new Label.LabelStyle(Assets.getFont(), Color.BLACK);
-        style.background = Assets.getBackground();
-        return new Label("", style);
     }
 
     public void addCursorObj(ObjActor obj) {
@@ -160,7 +139,7 @@ public class HUD extends Table implements Constants {
     }
 
     public boolean isMapOpen() {
-        return move_map_window.isVisible();
+        return Global.getMovemapWindow() != null && Global.getMovemapWindow().isVisible();
     }
 
     /**
@@ -171,12 +150,7 @@ public class HUD extends Table implements Constants {
             Global.showBigMessage(Assets.getBundle("not_available"), false, false);
             return false;
         }
-        move_map_window.setMap();
-        move_map_window.pack();
-        move_map_window.setPosition((getStage().getWidth() - move_map_window.getWidth()) * 0.5f,
-                (getStage().getHeight() - move_map_window.getHeight()) * 0.5f);
-        move_map_window.setVisible(true);
-        move_map_window.toFront();
+        Global.setMovemapWindow();
         return true;
     }
 
@@ -184,48 +158,7 @@ public class HUD extends Table implements Constants {
         cursor_table.setVisible(false);
     }
 
-    public void releaseTooltip() {
-        tooltip_label.setVisible(false);
-    }
-
     public void removeAbility(ObjActor obj) {
         clearAbility();
-    }
-
-    /**
-     * Shows text in the middle of the screen, near its top or bottom, for duration seconds.
-     */
-    public void showBigMessage(String text, float duration, BOTTOM_OR_TOP where) {
-        message_label.setText(text);
-        message_label.pack();
-        float height = where == BOTTOM_OR_TOP.TOP ? 0.8f : where == BOTTOM_OR_TOP.BOTTOM ? 0.2f : 0.5f;
-        message_label.setPosition((getStage().getWidth() - message_label.getWidth()) * 0.5f, getStage().getHeight() * height);
-        message_label.clearActions();
-        message_label.getColor().a = 1;
-        message_label.setVisible(true);
-        message_label.toFront();
-        message_label.addAction(Actions.sequence(Actions.delay(duration), Actions.fadeOut(0.5f), Actions.visible(false)));
-    }
-
-    /**
-     * Sets the information label at the bottom right; an empty text hides it.
-     */
-    public void showInformation(String text) {
-        information_label.setText(text);
-        information_label.setVisible(text != null && !text.isEmpty());
-    }
-
-    /**
-     * Shows text beside the mouse pointer until releaseTooltip.
-     */
-    public void setTooltip(String text) {
-        if (text == null) return;
-        tooltip_label.setText(text);
-        tooltip_label.pack();
-        Vector2 mouse = getStage().screenToStageCoordinates(new Vector2(Gdx.input.getX(), Gdx.input.getY()));
-        tooltip_label.setPosition(Math.min(mouse.x + 16, getStage().getWidth() - tooltip_label.getWidth()),
-                Math.max(mouse.y - tooltip_label.getHeight() - 16, 0));
-        tooltip_label.setVisible(true);
-        tooltip_label.toFront();
     }
 }
