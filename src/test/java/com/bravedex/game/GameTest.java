@@ -40,7 +40,12 @@ public abstract class GameTest
 		delta.setFloat(Gdx.graphics, 1 / 30f);
 		game = new SigmaFiniteDungeon();
 		game.create();
-		for (int i = 0; i < 600 && !(game.getScreen() instanceof MenuScreen); i++) game.render();
+		// The asset manager loads on its own thread: a busy machine needs the wait.
+		for (int i = 0; i < 3000 && !(game.getScreen() instanceof MenuScreen); i++)
+		{
+			game.render();
+			Thread.sleep(2);
+		}
 	}
 
 	protected static void step(int frames)
