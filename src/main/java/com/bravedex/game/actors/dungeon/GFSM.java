@@ -320,6 +320,8 @@ public class GFSM implements Constants {
 			setState(turn_team == 0 ? 1 : 14);
 			return;
 		}
+		// A button pressed meanwhile must not change the action the running ability reads.
+		acting_obj.getModel().selectAction(acting_container);
 		if (!execute_done){
 			boolean going = acting_container.execute(group, acting_obj);
 			// The map ability opens the move-map window and lasts while it is shown.
@@ -343,7 +345,7 @@ public class GFSM implements Constants {
 		ObjModel obj = acting_obj.getModel();
 		area(group).clearTargetList();
 		Slot slot = group.getModel().dungeon_status.selected_slot;
-		if (slot != null && !slot.isEmpty() && slot.getEquipModel().isDisposable()){
+		if (slot != null && !slot.isEmpty() && slot.getEquipModel().equip_action == acting_container && slot.getEquipModel().isDisposable()){
 			slot.subNumber();
 		}
 		if (acting_container == obj.move_ability && obj.obj_state != 4){

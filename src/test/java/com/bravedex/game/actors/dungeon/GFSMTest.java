@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.bravedex.game.abilities.AbilityContainerButton;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
+import com.bravedex.game.actors.tables.Slot;
 import com.bravedex.game.screens.DungeonLoadingScreen;
 import com.bravedex.game.screens.GameOverScreen;
 import com.bravedex.game.screens.GameScreen;
@@ -244,5 +245,25 @@ public class GFSMTest extends GameTest
 				for (int i = 0; i < 300 && state() == 13; i++) step(1);
 			}
 		assertTrue(game.getScreen() instanceof WinScreen);
+	}
+
+	@Test
+	public void buttonsPressedWhileAnAbilityRunsChangeNeitherItNorTheItemSpent()
+	{
+		ObjModel enemy = enterFight(), wizard = group.getTeam(0).getObjs().get(2);
+		AreaCellModel cell = freeCellNextTo(enemy);
+		place(wizard, cell.xx, cell.yy);
+		Slot potion = group.getTeam(0).getInventory().getSlot(0);
+		int hp = enemy.total_status.current_hp, potions = potion.getEquipModel().getQuantity();
+		group.selectObj((ObjActor) wizard.getActor());
+		step(1);
+		potion.use();
+		step(1);
+		press(wizard, "fireball");
+		click(enemy.xx, enemy.yy);
+		((ClickListener) button(Global.getUIStage().getRoot(), "Inven").listener).clicked(null, 0, 0);
+		untilState(1);
+		assertTrue(enemy.total_status.current_hp < hp);
+		assertEquals(potions, potion.getEquipModel().getQuantity());
 	}
 }
