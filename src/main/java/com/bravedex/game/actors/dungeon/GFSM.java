@@ -1,6 +1,7 @@
 package com.bravedex.game.actors.dungeon;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -257,8 +258,9 @@ public class GFSM implements Constants {
 	}
 
 	/**
-	 * Uses the first usable ability that reaches a player unit; else moves to the cell of the
-	 * move area nearest the nearest player unit. Returns false when it does neither.
+	 * Uses the first usable ability that hits a player unit, at its aimed cell or in its splash;
+	 * else moves to the cell of the move area nearest the nearest player unit. Returns false when
+	 * it does neither.
 	 */
 	private boolean enemyAct(DungeonGroup group, ObjModel obj){
 		AreaComputer area = area(group);
@@ -276,10 +278,13 @@ public class GFSM implements Constants {
 		for (AbilityContainer container : obj.ability_list){
 			if (container.action instanceof Ability && obj.isAvailableAction(container)){
 				area.computeArea(container, obj);
-				for (ObjModel foe : group.getTeam(0).getObjs()){
-					if (foe != null && foe.obj_state != 4 && area.isInArea(foe.xx, foe.yy)){
-						startAction(group, actor, container, foe.xx, foe.yy);
-						return true;
+				int range = container.getMaxRange();
+				for (int xx = obj.xx - range; xx <= obj.xx + range; xx ++){
+					for (int yy = obj.yy - range; yy <= obj.yy + range; yy ++){
+						if (area.isInArea(xx, yy) && hitsFoe(group, area.computeTarget(container, group.getCurrentMap().getCellModel(xx, yy), obj))){
+							startAction(group, actor, container, xx, yy);
+							return true;
+						}
 					}
 				}
 			}
@@ -306,6 +311,19 @@ public class GFSM implements Constants {
 		}
 		startAction(group, actor, move, best_xx, best_yy);
 		return true;
+	}
+
+	/**
+	 * Whether a player unit stands on one of the cells.
+	 */
+	private static boolean hitsFoe(DungeonGroup group, LinkedList<AreaCellModel> cells){
+		for (AreaCellModel cell : cells){
+			ObjActor target = group.getCurrentRoom().getObjActor(cell);
+			if (target != null && target.getModel().getTeam() == 0){
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static int distance(ObjModel obj, int xx, int yy){
