@@ -1,12 +1,12 @@
 package com.bravedex.game.actors.dungeon;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.bravedex.game.AreaComputer;
-import com.bravedex.game.GameTest;
-import com.bravedex.game.Global;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.bravedex.game.AreaComputer;
+import com.bravedex.game.GameTest;
+import com.bravedex.game.Global;
 import com.bravedex.game.abilities.AbilityContainerButton;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
