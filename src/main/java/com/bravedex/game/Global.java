@@ -41,6 +41,7 @@ import com.bravedex.game.actors.tables.HealingShrineWindow;
 import com.bravedex.game.actors.tables.ItemShrineWindow;
 import com.bravedex.game.actors.tables.MercShop;
 import com.bravedex.game.actors.tables.MercShopWindow;
+import com.bravedex.game.actors.tables.MovemapWindow;
 import com.bravedex.game.actors.tables.OptionWindow;
 import com.bravedex.game.actors.tables.PersonalInventoryTable;
 import com.bravedex.game.actors.tables.PickupItemWindow;
@@ -133,6 +134,7 @@ public class Global implements Constants
 	private static ItemShrineWindow item_shrine_window;
 	private static HealingShrineWindow healing_shrine_window;
 	private static AbilityLearnWindow ability_learn_window;
+	private static MovemapWindow movemap_window;
 	private static OptionWindow option_window;
 
 	/**
@@ -361,6 +363,7 @@ public class Global implements Constants
 		item_shrine_window = null;
 		healing_shrine_window = null;
 		ability_learn_window = null;
+		movemap_window = null;
 		option_window = null;
 	}
 
@@ -694,6 +697,18 @@ public class Global implements Constants
 	{
 		if (option_window == null) option_window = new OptionWindow();
 		showWindow(option_window);
+	}
+
+	public static void setMovemapWindow()
+	{
+		if (movemap_window == null) movemap_window = new MovemapWindow(Assets.getSkin());
+		movemap_window.setMap();
+		showWindow(movemap_window);
+	}
+
+	public static MovemapWindow getMovemapWindow()
+	{
+		return movemap_window;
 	}
 
 	/* saves */

@@ -7,6 +7,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.bravedex.game.screens.MenuScreen;
+import org.junit.After;
 import org.junit.BeforeClass;
 
 import java.lang.reflect.Field;
@@ -42,6 +43,16 @@ public abstract class GameTest
 		game.create();
 		// Assets load on another thread: a busy machine needs more than a fixed number of frames.
 		for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !(game.getScreen() instanceof MenuScreen); Thread.sleep(1)) game.render();
+	}
+
+	/**
+	 * Runs write their saves and rankings beside the project; each test leaves none behind.
+	 */
+	@After
+	public void deleteSaves()
+	{
+		for (String name : SaveTest.FILES) Gdx.files.local(name).delete();
+		Gdx.files.local("rankings.sav").delete();
 	}
 
 	protected static void step(int frames)

@@ -9,7 +9,6 @@ import com.badlogic.gdx.utils.Array;
 import com.bravedex.game.actors.tables.RankingWindow;
 import com.bravedex.game.screens.GameScreen;
 import com.bravedex.game.screens.MenuScreen;
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -18,13 +17,6 @@ import static org.junit.Assert.*;
 
 public class RankingTest extends GameTest
 {
-	@After
-	public void deleteFiles()
-	{
-		Gdx.files.local("rankings.sav").delete();
-		for (String name : SaveTest.FILES) Gdx.files.local(name).delete();
-	}
-
 	@Test
 	public void aGameOverDeletesTheSaveAndIsListedOnTheMenu() throws Exception
 	{

@@ -15,7 +15,6 @@ import com.esotericsoftware.kryo.Kryo;
 import com.esotericsoftware.kryo.io.Output;
 import com.esotericsoftware.kryo.serializers.FieldSerializer;
 import com.esotericsoftware.kryo.serializers.VersionFieldSerializer;
-import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.*;
@@ -23,12 +22,6 @@ import static org.junit.Assert.*;
 public class SaveTest extends GameTest
 {
 	static final String[] FILES = { "save1.sav", "save_backup.sav", "save_temp.sav", "save_temp_backup.sav", "save_rooms.sav" };
-
-	@After
-	public void deleteFiles()
-	{
-		for (String name : FILES) Gdx.files.local(name).delete();
-	}
 
 	/**
 	 * The menu's new run, or its continue entry, through the dungeon loading screen.
