@@ -22,7 +22,7 @@ public class AssetsTest extends GameTest
 	public void everyBundleKeyTheCodeReadsIsThere() throws Exception
 	{
 		// The keys the sources name (getBundle("...") and the menu's buttons), and the names and
-		// descriptions of every unit, item and ability in the data.
+		// descriptions of every unit, item and ability (a scroll shows its ability's) in the data.
 		TreeSet<String> keys = new TreeSet<String>();
 		Pattern literal = Pattern.compile("(?:getBundle\\(|addButton\\(table,)\\s*\"([^\"]+)\"\\s*[,)]");
 		for (Path file : Files.walk(Paths.get("src/main/java")).filter(Files::isRegularFile).collect(Collectors.toList()))
@@ -32,7 +32,7 @@ public class AssetsTest extends GameTest
 		}
 		assertTrue(keys.size() > 100);
 		for (String name : Assets.jobs_map.keySet()) keys.add("obj_name_" + name);
-		for (String name : Assets.equipment_seed_map.keySet()) keys.add("obj_desc_" + name.replaceFirst("^.:", ""));
+		for (String name : Assets.equipment_seed_map.keySet()) if (Assets.equipment_seed_map.get(name).item_type != Constants.ITEM_TYPE.SCROLL) keys.add("obj_desc_" + name);
 		for (String name : Assets.abilities_map.keySet()) keys.add("ab_desc_" + name);
 
 		I18NBundle bundle = Assets.getAsset(Assets.BUNDLE, I18NBundle.class);
