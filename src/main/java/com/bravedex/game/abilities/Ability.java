@@ -24,7 +24,7 @@ public class Ability extends BasicAbility
 {
     /**
      * The JSON definition. Ranges are listed per level from level 1; a level past the end of a
-     * list takes its last value. The icon defaults to the region named like the ability.
+     * list takes its last value. The icon is the region named like the ability.
      */
     public static class Seed
     {
@@ -34,7 +34,6 @@ public class Ability extends BasicAbility
         public boolean self_targeting;
         public int max_level = 1, max_charge, mana_cost, cool_time;
         public Constants.ABILITY_TYPE ability_type = Constants.ABILITY_TYPE.ETC;
-        public String icon_name, short_name;
     }
 
     public int targeting_type, targeting_min_range, splash_type, splash_min_range;
@@ -48,11 +47,10 @@ public class Ability extends BasicAbility
     public Ability(String name, Seed seed)
     {
         ability_name = name;
-        short_name = seed.short_name;
         ability_type = seed.ability_type;
         mana_cost = seed.mana_cost;
         cool_time = seed.cool_time;
-        icon_sprites = Assets.texture_region_sprites_map.get(seed.icon_name != null ? seed.icon_name : name);
+        icon_sprites = Assets.texture_region_sprites_map.get(name);
         if(icon_sprites == null) throw new RuntimeException("Icon of ability " + name + " does not exist.");
 
         targeting_type = seed.targeting_type;

@@ -127,8 +127,7 @@ public class AbilityTest extends GameTest
 		Ability.Seed seed = new Ability.Seed();
 		seed.motion = new SubMotionName();
 		seed.max_charge = 2;
-		seed.icon_name = "attack";
-		AbilityContainer container = new AbilityContainer(new Ability("charged", seed), 1);
+		AbilityContainer container = new AbilityContainer(new Ability("attack", seed), 1);
 		knight.getModel().ability_list.add(container);
 		ObjActor jelly = enemy("jelly", 0);
 		act(knight, container, jelly);
