@@ -15,9 +15,8 @@ import com.bravedex.game.Global;
 
 /**
  * Base of the windows on the UI stage: a background table holding the inner content table. The
- * title label and the close button are made here; subclasses place them in their own layout,
- * unless show_close_button puts the close button under the content. Closing runs closed(), then
- * hideTable().
+ * title label and the close button are made here; subclasses place them in their own layout
+ * (every caller passes false for both flags). Closing runs closed(), then hideTable().
  */
 public class BasicWindow extends Table
 {
@@ -44,11 +43,6 @@ public class BasicWindow extends Table
 		close_button.addListener(new HidingClickListener(this));
 
 		add(table).expand().fill().pad(10);
-		if (show_close_button)
-		{
-			row();
-			add(close_button).pad(10);
-		}
 
 		addListener(new InputListener()
 		{
