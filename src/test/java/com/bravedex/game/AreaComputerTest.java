@@ -5,8 +5,6 @@ import com.bravedex.game.abilities.AbilityContainer;
 import com.bravedex.game.actors.ObjModel;
 import com.bravedex.game.actors.dungeon.AreaCellModel;
 import com.bravedex.game.actors.dungeon.MapActor;
-import com.bravedex.game.screens.DungeonLoadingScreen;
-import com.bravedex.game.screens.GameScreen;
 import com.bravedex.game.screens.MenuScreen;
 import org.junit.After;
 import org.junit.Before;
@@ -28,13 +26,7 @@ public class AreaComputerTest extends GameTest
 	@Before
 	public void startRun() throws Exception
 	{
-		game.setScreen(new DungeonLoadingScreen(game));
-		for (int i = 0; i < 1000 && !(game.getScreen() instanceof GameScreen); i++)
-		{
-			game.render();
-			Thread.sleep(5);
-		}
-		step(2);
+		startRun(false);
 		area = Global.dungeon_status.area_computer;
 		map = Global.current_dungeon_group.getCurrentMap();
 		caster = Global.current_dungeon_group.getTeam(0).getLeader();

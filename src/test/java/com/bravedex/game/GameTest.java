@@ -6,6 +6,8 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.bravedex.game.screens.DungeonLoadingScreen;
+import com.bravedex.game.screens.GameScreen;
 import com.bravedex.game.screens.MenuScreen;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -13,6 +15,8 @@ import org.junit.BeforeClass;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * Starts the game once under libGDX's headless backend, with a GL that draws nothing, and lets the
@@ -53,6 +57,18 @@ public abstract class GameTest
 	{
 		for (String name : SaveTest.FILES) Gdx.files.local(name).delete();
 		Gdx.files.local("rankings.sav").delete();
+	}
+
+	/**
+	 * The menu's new run, or its continue entry, through the dungeon loading screen.
+	 */
+	protected static void startRun(boolean continue_saved_run) throws InterruptedException
+	{
+		Global.continue_saved_run = continue_saved_run;
+		game.setScreen(new DungeonLoadingScreen(game));
+		for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !(game.getScreen() instanceof GameScreen); Thread.sleep(2)) step(1);
+		assertTrue(game.getScreen() instanceof GameScreen);
+		step(10);
 	}
 
 	protected static void step(int frames)

@@ -20,7 +20,7 @@ public class RankingTest extends GameTest
 	@Test
 	public void aGameOverDeletesTheSaveAndIsListedOnTheMenu() throws Exception
 	{
-		SaveTest.startRun(false);
+		startRun(false);
 		assertTrue(Gdx.files.local("save1.sav").exists());
 		((GameScreen) game.getScreen()).GameOver();
 		for (String name : SaveTest.FILES) assertFalse(name, Gdx.files.local(name).exists());
@@ -51,7 +51,7 @@ public class RankingTest extends GameTest
 	@Test
 	public void theRankingsKeepTheBestFiveInOrderThenTheRecentRun() throws Exception
 	{
-		SaveTest.startRun(false);
+		startRun(false);
 		// easy mode, cleared: normal mode ranks above easy, a cleared dungeon above the floor reached
 		boolean[][] runs = { { true, false }, { false, false }, { true, true }, { false, true }, { true, false }, { false, false }, { true, false } };
 		for (boolean[] run : runs)

@@ -24,22 +24,6 @@ public class SaveTest extends GameTest
 	static final String[] FILES = { "save1.sav", "save_backup.sav", "save_temp.sav", "save_temp_backup.sav", "save_rooms.sav" };
 
 	/**
-	 * The menu's new run, or its continue entry, through the dungeon loading screen.
-	 */
-	static void startRun(boolean continue_saved_run) throws InterruptedException
-	{
-		Global.continue_saved_run = continue_saved_run;
-		game.setScreen(new DungeonLoadingScreen(game));
-		for (int i = 0; i < 500 && !(game.getScreen() instanceof GameScreen); i++)
-		{
-			Thread.sleep(10);
-			step(1);
-		}
-		assertTrue(game.getScreen() instanceof GameScreen);
-		step(10);
-	}
-
-	/**
 	 * What a save keeps: the gold, the current room, the party, and each room's units and devices.
 	 */
 	private static String describe()

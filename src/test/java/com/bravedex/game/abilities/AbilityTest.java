@@ -11,8 +11,6 @@ import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
 import com.bravedex.game.actors.dungeon.DungeonGroup;
 import com.bravedex.game.actors.dungeon.RoomGroup;
-import com.bravedex.game.screens.DungeonLoadingScreen;
-import com.bravedex.game.screens.GameScreen;
 import com.bravedex.game.screens.MenuScreen;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -33,9 +31,7 @@ public class AbilityTest extends GameTest
 	@Before
 	public void startRun() throws Exception
 	{
-		game.setScreen(new DungeonLoadingScreen(game));
-		for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !(game.getScreen() instanceof GameScreen); Thread.sleep(2)) step(1);
-		step(5);
+		startRun(false);
 		group = Global.current_dungeon_group;
 		room = group.getCurrentRoom();
 		knight = (ObjActor) group.getTeam(0).getLeader().getActor();

@@ -8,8 +8,6 @@ import com.bravedex.game.Global;
 import com.bravedex.game.Team;
 import com.bravedex.game.actors.tables.BasicInventory;
 import com.bravedex.game.actors.tables.Slot;
-import com.bravedex.game.screens.DungeonLoadingScreen;
-import com.bravedex.game.screens.GameScreen;
 import com.bravedex.game.screens.MenuScreen;
 import com.bravedex.game.status.TurnEffect;
 import org.junit.AfterClass;
@@ -23,9 +21,7 @@ public class ObjModelTest extends GameTest
 	@BeforeClass
 	public static void startRun() throws Exception
 	{
-		game.setScreen(new DungeonLoadingScreen(game));
-		for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !(game.getScreen() instanceof GameScreen); Thread.sleep(2)) step(1);
-		step(5);
+		startRun(false);
 	}
 
 	@AfterClass

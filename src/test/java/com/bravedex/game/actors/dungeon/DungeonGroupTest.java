@@ -9,8 +9,6 @@ import com.bravedex.game.actors.devices.BossTeleportModel;
 import com.bravedex.game.actors.devices.DoorActor;
 import com.bravedex.game.actors.devices.DoorModel;
 import com.bravedex.game.actors.devices.SpikeTrapActor;
-import com.bravedex.game.screens.DungeonLoadingScreen;
-import com.bravedex.game.screens.GameScreen;
 import com.bravedex.game.screens.MenuScreen;
 import com.bravedex.game.Constants.DIR;
 import org.junit.After;
@@ -33,16 +31,9 @@ public class DungeonGroupTest extends GameTest
 	@Before
 	public void startRun() throws Exception
 	{
-		game.setScreen(new DungeonLoadingScreen(game));
-		for (int i = 0; i < 300 && !(game.getScreen() instanceof GameScreen); i++)
-		{
-			Thread.sleep(10);
-			step(1);
-		}
-		assertTrue(game.getScreen() instanceof GameScreen);
+		startRun(false);
 		group = Global.current_dungeon_group;
 		model = group.getModel();
-		step(5);
 	}
 
 	@After

@@ -11,7 +11,6 @@ import com.bravedex.game.abilities.AbilityContainerButton;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
 import com.bravedex.game.actors.tables.Slot;
-import com.bravedex.game.screens.DungeonLoadingScreen;
 import com.bravedex.game.screens.GameOverScreen;
 import com.bravedex.game.screens.GameScreen;
 import com.bravedex.game.screens.MenuScreen;
@@ -36,12 +35,7 @@ public class GFSMTest extends GameTest
 	public void startRun() throws Exception
 	{
 		MathUtils.random.setSeed(7);
-		game.setScreen(new DungeonLoadingScreen(game));
-		for (int i = 0; i < 1000 && !(game.getScreen() instanceof GameScreen); i++)
-		{
-			game.render();
-			Thread.sleep(5);
-		}
+		startRun(false);
 		group = Global.current_dungeon_group;
 		knight = group.getTeam(0).getLeader();
 		untilState(1);

@@ -25,8 +25,6 @@ import com.bravedex.game.actors.devices.ShopActor;
 import com.bravedex.game.actors.dungeon.AreaCellActor;
 import com.bravedex.game.actors.dungeon.DungeonModel;
 import com.bravedex.game.actors.dungeon.RoomModel;
-import com.bravedex.game.screens.DungeonLoadingScreen;
-import com.bravedex.game.screens.GameScreen;
 import com.bravedex.game.screens.MenuScreen;
 import org.junit.After;
 import org.junit.Before;
@@ -48,13 +46,7 @@ public class WindowsTest extends GameTest
 	@Before
 	public void startRun() throws Exception
 	{
-		game.setScreen(new DungeonLoadingScreen(game));
-		for (int i = 0; i < 500 && !(game.getScreen() instanceof GameScreen); i++)
-		{
-			Thread.sleep(10);
-			game.render();
-		}
-		step(5);
+		startRun(false);
 		team = Global.getPlayerTeam();
 	}
 
