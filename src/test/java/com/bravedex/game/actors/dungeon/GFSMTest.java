@@ -152,23 +152,7 @@ public class GFSMTest extends GameTest
 		assertEquals(ap - 1, knight.total_status.current_ap);
 	}
 
-	@Test
-	public void anAttackInTheTargetAreaDamagesTheEnemy()
-	{
-		ObjModel enemy = enterFight();
-		AreaCellModel cell = freeCellNextTo(enemy);
-		place(knight, cell.xx, cell.yy);
-		int hp = enemy.total_status.current_hp, ap = knight.total_status.current_ap;
-		press(knight, "attack");
-		assertEquals(11, state());
-		assertTrue(group.getModel().dungeon_status.area_computer.isInArea(enemy.xx, enemy.yy));
-		click(enemy.xx, enemy.yy);
-		assertEquals(13, state());
-		untilState(1);
-		assertTrue(enemy.total_status.current_hp < hp);
-		assertEquals(ap - 1, knight.total_status.current_ap);
-	}
-
+	/** An attack in the target area, then a move, spend the last unit's AP. */
 	@Test
 	public void theLastUnitSpendingItsAPEndsTheTurnAndTheEnemiesAct()
 	{
@@ -181,9 +165,14 @@ public class GFSMTest extends GameTest
 				press(obj, "Wait");
 				untilState(1);
 			}
+		int hp = enemy.total_status.current_hp;
 		press(knight, "attack");
+		assertEquals(11, state());
+		assertTrue(group.getModel().dungeon_status.area_computer.isInArea(enemy.xx, enemy.yy));
 		click(enemy.xx, enemy.yy);
+		assertEquals(13, state());
 		untilState(1);
+		assertTrue(enemy.total_status.current_hp < hp);
 		assertEquals(1, knight.total_status.current_ap);
 		AreaComputer area = group.getModel().dungeon_status.area_computer;
 		for (int dir = 0; dir < 4 && state() == 1; dir++)
