@@ -296,7 +296,6 @@ public class WindowsTest extends GameTest
 		click(window(OptionWindow.class).quit_button);
 		assertTrue(game.getScreen() instanceof MenuScreen);
 		assertNull(Global.current_dungeon_group);
-		Global.deleteGameSave();
 		Gdx.files.local("settings.json").delete();
 	}
 }
