@@ -18,6 +18,7 @@ import com.bravedex.game.actors.dungeon.AreaCellModel;
 import com.bravedex.game.actors.dungeon.DungeonGroup;
 import com.bravedex.game.actors.dungeon.MapActor;
 import com.bravedex.game.actors.dungeon.RoomGroup;
+import com.bravedex.game.utils.Coord;
 
 /**
  * Works out, in the current room, where the selected action reaches and what it hits, on the
@@ -30,7 +31,6 @@ import com.bravedex.game.actors.dungeon.RoomGroup;
  * targets red.
  */
 public class AreaComputer {
-    private static final int[] STEP_X = {0, 1, 0, -1}, STEP_Y = {1, 0, -1, 0};
     private static final Color AREA_COLOR = new Color(0.2f, 0.4f, 1f, 0.4f);
     private static final Color PATH_COLOR = new Color(1f, 1f, 0.2f, 0.5f);
     private static final Color TARGET_COLOR = new Color(1f, 0.2f, 0.2f, 0.5f);
@@ -78,7 +78,8 @@ public class AreaComputer {
                 LinkedList<AreaCellModel> next = new LinkedList<AreaCellModel>();
                 for (AreaCellModel cell : frontier) {
                     for (int dir = 0; dir < 4; dir++) {
-                        AreaCellModel near = map.getCellModel(cell.xx + STEP_X[dir], cell.yy + STEP_Y[dir]);
+                        Coord next_coord = new Coord(cell.xx, cell.yy).getNear(dir);
+                        AreaCellModel near = map.getCellModel(next_coord.x, next_coord.y);
                         if (near != null && !came_from.containsKey(near) && isPassable(map, room, near, caster)) {
                             came_from.put(near, cell);
                             next.add(near);
