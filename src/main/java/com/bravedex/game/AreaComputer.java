@@ -45,9 +45,6 @@ public class AreaComputer {
     private transient AreaCellModel target_center;
     private transient Actor overlay;
 
-    public AreaComputer() {
-    }
-
     public void clearArea() {
         area.clear();
     }
