@@ -12,8 +12,6 @@ import com.bravedex.game.abilities.Ability;
 import com.bravedex.game.abilities.AbilityContainer;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
-import com.bravedex.game.actors.devices.DeviceModel;
-import com.bravedex.game.actors.devices.DoorModel;
 import com.bravedex.game.actors.dungeon.AreaCellModel;
 import com.bravedex.game.actors.dungeon.DungeonGroup;
 import com.bravedex.game.actors.dungeon.MapActor;
@@ -173,13 +171,12 @@ public class AreaComputer {
     }
 
     /**
-     * Movable floor, not blocked, with no device that bars the way (a door while it is shut) and
-     * no unit of another team.
+     * Movable floor (a door blocks its cell while it is shut), with no device that bars the way
+     * and no unit of another team.
      */
     private static boolean isPassable(MapActor map, RoomGroup room, AreaCellModel cell, ObjModel mover) {
-        if (!map.isMovableFloor(cell.xx, cell.yy) || cell.is_blocked) return false;
-        DeviceModel device = cell.device_model;
-        if (device != null && !(device instanceof DoorModel ? ((DoorModel) device).isOpened() : device.passable)) return false;
+        if (!map.isMovableFloor(cell.xx, cell.yy)) return false;
+        if (cell.device_model != null && !cell.device_model.passable) return false;
         ObjActor obj = room.getObjActor(cell.xx, cell.yy);
         return obj == null || obj.getModel().getTeam() == mover.getTeam();
     }
