@@ -18,7 +18,6 @@ public class DeviceModel extends BasicModel {
 
     public DeviceModel(AreaCellModel cell_model, int id) {
         super(id);
-        this.id = id;
         xx = cell_model.xx;
         yy = cell_model.yy;
         cell_model.device_model = this;

@@ -25,7 +25,6 @@ public class AreaCellModel extends BasicModel {
 
     public AreaCellModel(int xx, int yy, Floor floor, RoomGroup room_group, int id) {
         super(id);
-        this.id = id;
         this.xx = xx;
         this.yy = yy;
         this.floor = floor;
