@@ -477,10 +477,7 @@ public class GFSM implements Constants {
 			Global.current_screen.zoom(scrolled*0.125f);
 			return false;
 		}
-		ArrayList<AbilityContainer> list = new ArrayList<AbilityContainer>();
-		for (AbilityContainer container : obj.ability_list){
-			list.add(container);
-		}
+		ArrayList<AbilityContainer> list = obj.ability_list;
 		if (list.isEmpty()){
 			return false;
 		}
