@@ -41,7 +41,6 @@ public class ObjModel extends BasicModel
 	public boolean summoned;
 	public boolean leader;
 	AbilityContainer selected_action;
-	boolean selected;
 
 	public ObjModel()
 	{
@@ -269,14 +268,15 @@ public class ObjModel extends BasicModel
 		return selected_action;
 	}
 
+	/**
+	 * DungeonGroup keeps which unit is selected; the model holds nothing of it.
+	 */
 	public void selectActor()
 	{
-		selected = true;
 	}
 
 	public void deSelectActor()
 	{
-		selected = false;
 		action_selected = false;
 		selected_action = null;
 	}
