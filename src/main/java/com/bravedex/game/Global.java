@@ -236,15 +236,12 @@ public class Global implements Constants
 	}
 
 	/**
-	 * The states kept for undoing; they are dropped when the game starts.
+	 * LoadingScreen drops the undo data as the game starts; no play keeps any, so there is none.
 	 */
 	public static class UndoData
 	{
-		ArrayList<DungeonModel.DungeonStatus> states = new ArrayList<DungeonModel.DungeonStatus>();
-
 		public void removeUndoData()
 		{
-			states.clear();
 		}
 	}
 
