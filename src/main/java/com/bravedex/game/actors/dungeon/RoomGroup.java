@@ -41,8 +41,7 @@ public class RoomGroup extends Group implements Constants {
 
     private static int layer(Actor actor) {
         BasicModel model = actor instanceof BasicActor ? ((BasicActor) actor).getModel() : null;
-        if (model == null || model.bottom_or_top == BOTTOM_OR_TOP.NORMAL) return 1;
-        return model.bottom_or_top == BOTTOM_OR_TOP.BOTTOM ? 0 : 2;
+        return model == null ? BOTTOM_OR_TOP.NORMAL.v : model.getBottomOrTopValue();
     }
 
     /**
