@@ -298,7 +298,7 @@ public class GFSM implements Constants {
 		int best = distance(obj, nearest.xx, nearest.yy);
 		for (int xx = obj.xx - range; xx <= obj.xx + range; xx ++){
 			for (int yy = obj.yy - range; yy <= obj.yy + range; yy ++){
-				int dist = Math.abs(xx - nearest.xx) + Math.abs(yy - nearest.yy);
+				int dist = distance(nearest, xx, yy);
 				if (dist < best && area.isInArea(xx, yy)){
 					best = dist;
 					best_xx = xx;
