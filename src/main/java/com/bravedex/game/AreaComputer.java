@@ -12,12 +12,11 @@ import com.bravedex.game.abilities.Ability;
 import com.bravedex.game.abilities.AbilityContainer;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
-import com.bravedex.game.actors.devices.DeviceModel;
-import com.bravedex.game.actors.devices.DoorModel;
 import com.bravedex.game.actors.dungeon.AreaCellModel;
 import com.bravedex.game.actors.dungeon.DungeonGroup;
 import com.bravedex.game.actors.dungeon.MapActor;
 import com.bravedex.game.actors.dungeon.RoomGroup;
+import com.bravedex.game.utils.Coord;
 
 /**
  * Works out, in the current room, where the selected action reaches and what it hits, on the
@@ -30,7 +29,6 @@ import com.bravedex.game.actors.dungeon.RoomGroup;
  * targets red.
  */
 public class AreaComputer {
-    private static final int[] STEP_X = {0, 1, 0, -1}, STEP_Y = {1, 0, -1, 0};
     private static final Color AREA_COLOR = new Color(0.2f, 0.4f, 1f, 0.4f);
     private static final Color PATH_COLOR = new Color(1f, 1f, 0.2f, 0.5f);
     private static final Color TARGET_COLOR = new Color(1f, 0.2f, 0.2f, 0.5f);
@@ -44,9 +42,6 @@ public class AreaComputer {
     private transient HashMap<AreaCellModel, AreaCellModel> came_from = new HashMap<AreaCellModel, AreaCellModel>();
     private transient AreaCellModel target_center;
     private transient Actor overlay;
-
-    public AreaComputer() {
-    }
 
     public void clearArea() {
         area.clear();
@@ -78,7 +73,8 @@ public class AreaComputer {
                 LinkedList<AreaCellModel> next = new LinkedList<AreaCellModel>();
                 for (AreaCellModel cell : frontier) {
                     for (int dir = 0; dir < 4; dir++) {
-                        AreaCellModel near = map.getCellModel(cell.xx + STEP_X[dir], cell.yy + STEP_Y[dir]);
+                        Coord next_coord = new Coord(cell.xx, cell.yy).getNear(dir);
+                        AreaCellModel near = map.getCellModel(next_coord.x, next_coord.y);
                         if (near != null && !came_from.containsKey(near) && isPassable(map, room, near, caster)) {
                             came_from.put(near, cell);
                             next.add(near);
@@ -175,13 +171,12 @@ public class AreaComputer {
     }
 
     /**
-     * Movable floor, not blocked, with no device that bars the way (a door while it is shut) and
-     * no unit of another team.
+     * Movable floor (a door blocks its cell while it is shut), with no device that bars the way
+     * and no unit of another team.
      */
     private static boolean isPassable(MapActor map, RoomGroup room, AreaCellModel cell, ObjModel mover) {
-        if (!map.isMovableFloor(cell.xx, cell.yy) || cell.is_blocked) return false;
-        DeviceModel device = cell.device_model;
-        if (device != null && !(device instanceof DoorModel ? ((DoorModel) device).isOpened() : device.passable)) return false;
+        if (!map.isMovableFloor(cell.xx, cell.yy)) return false;
+        if (cell.device_model != null && !cell.device_model.passable) return false;
         ObjActor obj = room.getObjActor(cell.xx, cell.yy);
         return obj == null || obj.getModel().getTeam() == mover.getTeam();
     }

@@ -298,7 +298,7 @@ public class GFSM implements Constants {
 		int best = distance(obj, nearest.xx, nearest.yy);
 		for (int xx = obj.xx - range; xx <= obj.xx + range; xx ++){
 			for (int yy = obj.yy - range; yy <= obj.yy + range; yy ++){
-				int dist = Math.abs(xx - nearest.xx) + Math.abs(yy - nearest.yy);
+				int dist = distance(nearest, xx, yy);
 				if (dist < best && area.isInArea(xx, yy)){
 					best = dist;
 					best_xx = xx;
@@ -477,10 +477,7 @@ public class GFSM implements Constants {
 			Global.current_screen.zoom(scrolled*0.125f);
 			return false;
 		}
-		ArrayList<AbilityContainer> list = new ArrayList<AbilityContainer>();
-		for (AbilityContainer container : obj.ability_list){
-			list.add(container);
-		}
+		ArrayList<AbilityContainer> list = obj.ability_list;
 		if (list.isEmpty()){
 			return false;
 		}
