@@ -120,6 +120,8 @@ public class SteamAchievementManager extends AchievementManager {
         try {
             SteamAPI.loadLibraries();
             if (!SteamAPI.init()) {
+                // releases what the failed start left, so the program exits cleanly
+                SteamAPI.shutdown();
                 return false;
             }
         } catch (SteamException ignore) {
