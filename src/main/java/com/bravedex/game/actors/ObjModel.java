@@ -57,6 +57,8 @@ public class ObjModel extends BasicModel
 		this.team = team;
 		this.level = Math.max( 1, level );
 		this.job = job;
+		// The job names the unit, so hovering it shows the job's name and description.
+		name = job.job_name;
 		this.controlled = controlled;
 		gold = job.gold;
 		dead_ability = job.dead_ability;
