@@ -124,8 +124,8 @@ public class SteamAchievementManager extends AchievementManager {
                 SteamAPI.shutdown();
                 return false;
             }
-        } catch (SteamException ignore) {
-            // the native libraries could not be loaded: no Steam
+        } catch (SteamException | UnsatisfiedLinkError ignore) {
+            // the native libraries could not be loaded (none is built for this machine): no Steam
             return false;
         }
 
