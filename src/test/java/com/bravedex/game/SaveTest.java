@@ -1,6 +1,7 @@
 package com.bravedex.game;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.bravedex.game.actors.EquipActor;
 import com.bravedex.game.actors.ObjActor;
@@ -82,6 +83,8 @@ public class SaveTest extends GameTest
 		startRun(true);
 		assertEquals(saved, describe());
 		assertSame(Global.getPlayerTeam(), Global.dungeon_status.team_lists[0]);
+		// The cursor keys reach the loaded dungeon.
+		assertTrue(Global.getStage().keyDown(Keys.L));
 
 		// Quitting saves the whole run in save1.sav.
 		((GameScreen) game.getScreen()).quitDungeon();

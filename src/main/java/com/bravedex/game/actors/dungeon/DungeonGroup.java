@@ -67,6 +67,8 @@ public class DungeonGroup extends Group implements Constants {
 		cursor.setMapPosition(0, 0);
 		cursor.moveTo(Global.getStage().getWidth()*0.5f, Global.getStage().getHeight()*0.5f);
 		addListener();
+		// The keys (cursor and zoom) reach the loaded group as they reach one that entered a room.
+		Global.getStage().setKeyboardFocus(this);
 	}
 	
 	public DungeonGroup(DungeonSeed seed){
