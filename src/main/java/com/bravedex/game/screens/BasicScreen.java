@@ -8,6 +8,8 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.bravedex.game.Global;
@@ -42,6 +44,22 @@ public class BasicScreen implements Screen
 		ui_stage = new Stage(new ExtendViewport(Global.UI_SCREEN_WIDTH, Global.UI_SCREEN_HEIGHT), stage.getBatch());
 		// The middle of the dungeon's fixed 1280 x 960 bounds, where each room's middle is drawn.
 		camera.position.set(640, 480, 0);
+		// The mouse moved with a button down is a drag, which the next press ends: its release is no click.
+		stage.addListener(new InputListener()
+		{
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
+			{
+				dragged = false;
+				return true;
+			}
+
+			@Override
+			public void touchDragged(InputEvent event, float x, float y, int pointer)
+			{
+				dragged = true;
+			}
+		});
 		if (Global.getOption() != null) camera.zoom = Global.getOption().zoom;
 		Global.current_screen = this;
 	}

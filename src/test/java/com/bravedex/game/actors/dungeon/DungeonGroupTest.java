@@ -1,6 +1,7 @@
 package com.bravedex.game.actors.dungeon;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.bravedex.game.GameTest;
 import com.bravedex.game.Global;
 import com.bravedex.game.actors.ObjActor;
@@ -123,6 +124,31 @@ public class DungeonGroupTest extends GameTest
 			return;
 		}
 		fail("the first room has no door");
+	}
+
+	/** The mouse pressed, moved and released on a cell, as the stage sends it. */
+	private void mouse(float x, float y, InputEvent.Type... types)
+	{
+		for (InputEvent.Type type : types)
+		{
+			InputEvent event = new InputEvent();
+			event.setType(type);
+			event.setStage(group.getStage());
+			event.setStageX(x);
+			event.setStageY(y);
+			group.fire(event);
+		}
+	}
+
+	@Test
+	public void aDragIsNoClickWhereItIsReleased()
+	{
+		ObjModel unit = Global.getSelectedModel();
+		float x = group.getCurrentMap().toScreenX(unit.xx, unit.yy), y = group.getCurrentMap().toScreenY(unit.xx, unit.yy);
+		mouse(x, y, InputEvent.Type.touchDown, InputEvent.Type.touchDragged, InputEvent.Type.touchUp);
+		assertFalse(Global.current_screen.clicked);
+		mouse(x, y, InputEvent.Type.touchDown, InputEvent.Type.touchUp);
+		assertTrue(Global.current_screen.clicked);
 	}
 
 	@Test
