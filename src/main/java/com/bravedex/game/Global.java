@@ -499,6 +499,7 @@ public class Global implements Constants
 		label.getColor().a = 1;
 		label.setVisible(true);
 		ui_stage.addActor(label);
+		label.toFront();
 		label.addAction(Actions.sequence(Actions.delay(duration), Actions.fadeOut(0.5f), Actions.visible(false)));
 	}
 

@@ -5,6 +5,8 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.bravedex.game.Assets;
 import com.bravedex.game.Constants.EQUIP_SLOT;
 import com.bravedex.game.Constants.ROOM_TYPE;
 import com.bravedex.game.GameTest;
@@ -119,6 +121,7 @@ public class WindowsTest extends GameTest
 	@Test
 	public void shopRefusesBuyingWithoutGoldThenSellsForAThird()
 	{
+		Global.showBigMessage("", false, false); // a message before the shop opens
 		useDevice(ROOM_TYPE.SHOP, ShopActor.class);
 		ShopInventoryWindow shop = window(ShopInventoryWindow.class);
 		int index = 0;
@@ -130,6 +133,8 @@ public class WindowsTest extends GameTest
 		click(shop.getSlotButton(index));
 		click(window(ShopItemWindow.class).buy_button);
 		assertEquals(product.getPrice() - 1, team.getGold());
+		// "Not enough gold" shows over the windows.
+		assertEquals(Assets.getBundle("not_enough_gold"), ((Label) Global.getUIStage().getActors().peek()).getText().toString());
 		assertSame(item, product.getEquipModel());
 		assertTrue(team.getInventory().getSlot(1).isEmpty());
 
