@@ -13,7 +13,7 @@ public class AbilityContainer
 {
     public BasicAbility action;
 
-    public Color color = new Color();
+    public Color color = new Color(Color.WHITE);
 
     // when current_cool_time <= 0, available
     public int current_cool_time;

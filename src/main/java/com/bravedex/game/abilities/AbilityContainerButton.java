@@ -64,6 +64,8 @@ public class AbilityContainerButton extends Actor implements Constants
         // Size is forced to 55x55 every frame while the position is kept, so the hit area always
         // matches the drawn slot.
         setBounds(getX(), getY(), 55, 55);
+        // The container's tint: grey while the ability cools down.
+        if(action_container != null) setColor(action_container.getColor());
     }
 
     public void addContainer(AbilityContainer c)

@@ -1,5 +1,6 @@
 package com.bravedex.game.actors.dungeon;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -189,6 +190,24 @@ public class GFSMTest extends GameTest
 		for (ObjModel obj : group.getTeam(1).getObjs()) acted |= obj.total_status.current_ap < obj.total_status.total_status.AP;
 		assertTrue(acted);
 		assertEquals(2, knight.total_status.current_ap);
+	}
+
+	@Test
+	public void anAbilityButtonIsGreyWhileItCoolsDown()
+	{
+		ObjModel enemy = enterFight();
+		AreaCellModel cell = freeCellNextTo(enemy);
+		place(knight, cell.xx, cell.yy);
+		press(knight, "shield_bash");
+		click(enemy.xx, enemy.yy);
+		untilState(1);
+		AbilityContainerButton button = button(Global.getUIStage().getRoot(), "shield_bash");
+		assertTrue(button.getColor().r < 1);
+		// Two turn starts end its cool time of 2.
+		knight.startTurn();
+		knight.startTurn();
+		step(1);
+		assertEquals(Color.WHITE, button.getColor());
 	}
 
 	@Test
