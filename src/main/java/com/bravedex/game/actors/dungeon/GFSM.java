@@ -448,6 +448,8 @@ public class GFSM implements Constants {
 		else if (cell != null && cell.device_model != null && cell.getActor() instanceof AreaCellActor &&
 				(cell.device_model instanceof DoorModel || (obj != null && canAct(obj) && distance(obj, xx, yy) == 1))){
 			((AreaCellActor)cell.getActor()).execute(group);
+			// The device may have freed or blocked a cell (a chest opened): the move area is worked out again.
+			setState(1);
 		}
 	}
 

@@ -6,11 +6,13 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.bravedex.game.AreaComputer;
+import com.bravedex.game.Assets;
 import com.bravedex.game.GameTest;
 import com.bravedex.game.Global;
 import com.bravedex.game.abilities.AbilityContainerButton;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
+import com.bravedex.game.actors.devices.ChestActor;
 import com.bravedex.game.actors.tables.Slot;
 import com.bravedex.game.screens.GameOverScreen;
 import com.bravedex.game.screens.GameScreen;
@@ -208,6 +210,23 @@ public class GFSMTest extends GameTest
 		knight.startTurn();
 		step(1);
 		assertEquals(Color.WHITE, button.getColor());
+	}
+
+	@Test
+	public void aUnitMayStepOntoTheChestItJustOpened()
+	{
+		AreaCellModel cell = freeCellNextTo(knight);
+		AreaCellActor cell_actor = group.getCurrentMap().getCellActor(cell.xx, cell.yy);
+		ChestActor chest = new ChestActor(cell_actor, "dagger");
+		chest.getModel().sprites = Assets.non_obj_sprites_map.get(group.getCurrentRoom().getModel().room_shape.chest_box_skin);
+		cell_actor.setDevice(chest, group.getCurrentRoom());
+		cell.is_blocked = true;
+		click(knight.xx, knight.yy); // selecting the knight works out its move area, without the chest
+		step(1);
+		assertFalse(group.getModel().dungeon_status.area_computer.isInArea(cell.xx, cell.yy));
+		click(cell.xx, cell.yy); // opens the chest
+		step(1);
+		assertTrue(group.getModel().dungeon_status.area_computer.isInArea(cell.xx, cell.yy));
 	}
 
 	@Test
