@@ -37,6 +37,7 @@ public class GFSM implements Constants {
 	private transient ObjActor acting_obj;
 	private transient AbilityContainer acting_container, shown_container;
 	private transient RoomGroup room;
+	private transient AreaCellModel previewed_cell;
 
 	/**
 	 * For loading a saved status.
@@ -454,16 +455,23 @@ public class GFSM implements Constants {
 	}
 
 	/**
-	 * Shows the targets (or the path) of the action at the cursor's cell while it lies in the area.
+	 * Shows the targets (or the path) of the action at the cursor's cell while it lies in the area;
+	 * on desktop, in the target area, also their accuracy and damage, once per cell the cursor enters.
 	 */
 	private void preview(DungeonGroup group, AbilityContainer container, ObjModel obj){
 		AreaComputer area = area(group);
+		AreaCellModel cell = group.getCurrentMap().getCellModel(group.cursor.getXX(), group.cursor.getYY());
 		if (area.isInArea(group.cursor.getXX(), group.cursor.getYY())){
-			area.setTargetList(area.computeTarget(container, group.getCurrentMap().getCellModel(group.cursor.getXX(), group.cursor.getYY()), obj));
+			area.setTargetList(area.computeTarget(container, cell, obj));
+			if (state == 11 && cell != previewed_cell && Global.getDeviceType() == Global.DEVICE_TYPE.DESKTOP){
+				((Ability)container.action).showTargetsAccuracyAndDamage(container.getLevel());
+			}
+			previewed_cell = state == 11 ? cell : null;
 		}
 		else{
 			area.getTargetList().clear();
 			area.getTargetPath().clear();
+			previewed_cell = null;
 		}
 	}
 
