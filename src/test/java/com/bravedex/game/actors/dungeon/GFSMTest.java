@@ -1,15 +1,18 @@
 package com.bravedex.game.actors.dungeon;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.bravedex.game.AreaComputer;
+import com.bravedex.game.Assets;
 import com.bravedex.game.GameTest;
 import com.bravedex.game.Global;
 import com.bravedex.game.abilities.AbilityContainerButton;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
+import com.bravedex.game.actors.devices.ChestActor;
 import com.bravedex.game.actors.tables.Slot;
 import com.bravedex.game.screens.GameOverScreen;
 import com.bravedex.game.screens.GameScreen;
@@ -189,6 +192,41 @@ public class GFSMTest extends GameTest
 		for (ObjModel obj : group.getTeam(1).getObjs()) acted |= obj.total_status.current_ap < obj.total_status.total_status.AP;
 		assertTrue(acted);
 		assertEquals(2, knight.total_status.current_ap);
+	}
+
+	@Test
+	public void anAbilityButtonIsGreyWhileItCoolsDown()
+	{
+		ObjModel enemy = enterFight();
+		AreaCellModel cell = freeCellNextTo(enemy);
+		place(knight, cell.xx, cell.yy);
+		press(knight, "shield_bash");
+		click(enemy.xx, enemy.yy);
+		untilState(1);
+		AbilityContainerButton button = button(Global.getUIStage().getRoot(), "shield_bash");
+		assertTrue(button.getColor().r < 1);
+		// Two turn starts end its cool time of 2.
+		knight.startTurn();
+		knight.startTurn();
+		step(1);
+		assertEquals(Color.WHITE, button.getColor());
+	}
+
+	@Test
+	public void aUnitMayStepOntoTheChestItJustOpened()
+	{
+		AreaCellModel cell = freeCellNextTo(knight);
+		AreaCellActor cell_actor = group.getCurrentMap().getCellActor(cell.xx, cell.yy);
+		ChestActor chest = new ChestActor(cell_actor, "dagger");
+		chest.getModel().sprites = Assets.non_obj_sprites_map.get(group.getCurrentRoom().getModel().room_shape.chest_box_skin);
+		cell_actor.setDevice(chest, group.getCurrentRoom());
+		cell.is_blocked = true;
+		click(knight.xx, knight.yy); // selecting the knight works out its move area, without the chest
+		step(1);
+		assertFalse(group.getModel().dungeon_status.area_computer.isInArea(cell.xx, cell.yy));
+		click(cell.xx, cell.yy); // opens the chest
+		step(1);
+		assertTrue(group.getModel().dungeon_status.area_computer.isInArea(cell.xx, cell.yy));
 	}
 
 	@Test
