@@ -47,10 +47,11 @@ public class BasicScreen implements Screen
 	}
 
 	/**
-	 * Zooms the camera by delta, within the zoom slider's range.
+	 * Zooms the camera by delta, within the zoom slider's range, unless the zoom is locked.
 	 */
 	public void zoom(float delta)
 	{
+		if (Global.getOption().zoom_lock) return;
 		Global.getOption().setZoom(MathUtils.clamp(camera.zoom + delta, 0.5f, 1.5f));
 		camera.update();
 	}

@@ -126,6 +126,7 @@ public class OptionWindow extends BasicWindow
         // device type can show a different value here.
         zoom_slider.setValue(Global.getOption().zoom);
         zoom_lock_check.setChecked(Global.getOption().zoom_lock);
+        zoom_slider.setDisabled(Global.getOption().zoom_lock);
         pan_lock_check.setChecked(Global.getOption().pan_lock);
         full_screen_check.setChecked(Global.getOption().full_screen);
         confirm_action_check.setChecked(Global.getOption().confirm_input);

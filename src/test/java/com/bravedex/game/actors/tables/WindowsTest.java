@@ -298,4 +298,19 @@ public class WindowsTest extends GameTest
 		assertNull(Global.current_dungeon_group);
 		Gdx.files.local("settings.json").delete();
 	}
+
+	@Test
+	public void zoomLockHoldsTheSliderAndTheZoomKeys()
+	{
+		Global.getOption().zoom_lock = true;
+		assertTrue(new OptionWindow().zoom_slider.isDisabled());
+		float zoom = Global.current_screen.camera.zoom;
+		Global.getStage().keyUp(Keys.MINUS);
+		assertEquals(zoom, Global.current_screen.camera.zoom, 0);
+		Global.getOption().zoom_lock = false;
+		Global.getStage().keyUp(Keys.MINUS);
+		float zoomed = Global.current_screen.camera.zoom;
+		Global.getOption().setZoom(zoom);
+		assertNotEquals(zoom, zoomed, 0);
+	}
 }
