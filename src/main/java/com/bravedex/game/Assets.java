@@ -2,6 +2,7 @@ package com.bravedex.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.I18NBundleLoader;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
@@ -26,6 +27,7 @@ import com.bravedex.game.sprites.TextureRegionSprites;
 import com.bravedex.game.status.TurnEffectData;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * The loaded assets: the asset manager's files (the sprite atlas, the skin with its font, the
@@ -66,7 +68,10 @@ public class Assets
 	{
 		manager.load(ATLAS, TextureAtlas.class);
 		manager.load(SKIN, Skin.class);
-		manager.load(BUNDLE, I18NBundle.class);
+		// The option's language, falling back to the base (English) bundle; read at start only.
+		String language = Global.getOption().language;
+		manager.load(BUNDLE, I18NBundle.class, new I18NBundleLoader.I18NBundleParameter(
+				language.equals("KOREAN") ? Locale.KOREAN : language.equals("CHINESE") ? Locale.CHINESE : Locale.ENGLISH));
 		for (String sound : SOUNDS) manager.load("sound/" + sound, Sound.class);
 	}
 

@@ -2,10 +2,13 @@ package com.bravedex.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.I18NBundle;
 import com.bravedex.game.actors.tables.OptionWindow;
 import com.bravedex.game.screens.MenuScreen;
 import org.junit.After;
 import org.junit.Test;
+
+import java.util.Locale;
 
 import static org.junit.Assert.*;
 
@@ -63,6 +66,8 @@ public class SigmaFiniteDungeonTest extends GameTest
 			}
 			assertTrue(game.getScreen() instanceof MenuScreen);
 			assertEquals(language.equals("CHINESE") ? 0.2375f : 0.225f, Assets.getFont().getData().scaleX, 1e-6);
+			// The test resources hold an empty Chinese bundle; English falls back to the base one.
+			assertEquals(language.equals("CHINESE"), Assets.getAsset(Assets.BUNDLE, I18NBundle.class).getLocale().equals(Locale.CHINESE));
 		}
 	}
 }
