@@ -407,7 +407,9 @@ public class GFSM implements Constants {
 				return;
 			}
 			ObjActor selected = group.getSelectedObj();
-			if (selected == null || (selected.getModel().getTeam() == 0 && !canAct(selected.getModel()))){
+			// Without auto_choose the selection stays on a unit that has acted (the player cycles).
+			if (selected == null || (selected.getModel().getTeam() == 0 && !canAct(selected.getModel()) &&
+					(Global.getOption().auto_choose || selected.getModel().obj_state == 4))){
 				cycleChar(-1, false, true);
 				selected = group.getSelectedObj();
 			}

@@ -192,6 +192,20 @@ public class GFSMTest extends GameTest
 	}
 
 	@Test
+	public void withoutAutoChooseTheSelectionStaysOnTheUnitThatActed()
+	{
+		ObjModel other = group.getTeam(0).getObjs().get(1);
+		press(knight, "Wait");
+		untilState(1);
+		assertSame(knight.getActor(), group.getSelectedObj());
+		Global.getOption().auto_choose = true;
+		press(other, "Wait");
+		untilState(1);
+		Global.getOption().auto_choose = false;
+		assertNotSame(other.getActor(), group.getSelectedObj());
+	}
+
+	@Test
 	public void theLeaderKilledByAnEnemyEndsTheGame()
 	{
 		ObjModel enemy = enterFight();
