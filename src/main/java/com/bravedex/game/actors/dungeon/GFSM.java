@@ -33,6 +33,7 @@ public class GFSM implements Constants {
 	private int state = 2;
 	private int turn_team = 0;
 	private transient int seq = 0;
+	private transient AreaCellModel aimed;
 	private transient boolean state_set, paused, execute_done;
 	private transient ObjActor acting_obj;
 	private transient AbilityContainer acting_container, shown_container;
@@ -563,6 +564,7 @@ public class GFSM implements Constants {
 		}
 		if (container != shown_container){
 			shown_container = container;
+			aimed = null;
 			area.clearTargetList();
 			area.computeArea(container, obj);
 			// The click that chose the action is not a target.
@@ -578,6 +580,15 @@ public class GFSM implements Constants {
 			int xx = group.getModel().dungeon_status.clicked_xx;
 			int yy = group.getModel().dungeon_status.clicked_yy;
 			if (area.isInArea(xx, yy)){
+				// With confirm_input a first click on a cell shows its targets with their accuracy
+				// and damage; a second click on it acts.
+				AreaCellModel cell = group.getCurrentMap().getCellModel(xx, yy);
+				if (Global.getOption().confirm_input && aimed != cell){
+					aimed = cell;
+					area.setTargetList(area.computeTarget(container, cell, obj));
+					((Ability)container.action).showTargetsAccuracyAndDamage(container.getLevel());
+					return;
+				}
 				startAction(group, selected, container, xx, yy);
 				return;
 			}

@@ -192,6 +192,28 @@ public class GFSMTest extends GameTest
 	}
 
 	@Test
+	public void withConfirmInputAFirstClickAimsAndASecondOnTheSameCellActs()
+	{
+		ObjModel enemy = enterFight();
+		AreaCellModel cell = freeCellNextTo(enemy);
+		place(knight, cell.xx, cell.yy);
+		Global.getOption().confirm_input = true;
+		press(knight, "attack");
+		AreaComputer area = group.getModel().dungeon_status.area_computer;
+		// Clicks on other cells of the area, then on the enemy, only aim.
+		for (int dir = 0; dir < 4; dir++)
+		{
+			int xx = knight.xx + STEP_X[dir], yy = knight.yy + STEP_Y[dir];
+			if (area.isInArea(xx, yy) && (xx != enemy.xx || yy != enemy.yy)) click(xx, yy);
+		}
+		click(enemy.xx, enemy.yy);
+		assertEquals(11, state());
+		click(enemy.xx, enemy.yy);
+		Global.getOption().confirm_input = false;
+		assertEquals(13, state());
+	}
+
+	@Test
 	public void withoutAutoChooseTheSelectionStaysOnTheUnitThatActed()
 	{
 		ObjModel other = group.getTeam(0).getObjs().get(1);
