@@ -33,6 +33,7 @@ public class GFSM implements Constants {
 	private int state = 2;
 	private int turn_team = 0;
 	private transient int seq = 0;
+	private transient AreaCellModel aimed;
 	private transient boolean state_set, paused, execute_done;
 	private transient ObjActor acting_obj;
 	private transient AbilityContainer acting_container, shown_container;
@@ -408,7 +409,9 @@ public class GFSM implements Constants {
 				return;
 			}
 			ObjActor selected = group.getSelectedObj();
-			if (selected == null || (selected.getModel().getTeam() == 0 && !canAct(selected.getModel()))){
+			// Without auto_choose the selection stays on a unit that has acted (the player cycles).
+			if (selected == null || (selected.getModel().getTeam() == 0 && !canAct(selected.getModel()) &&
+					(Global.getOption().auto_choose || selected.getModel().obj_state == 4))){
 				cycleChar(-1, false, true);
 				selected = group.getSelectedObj();
 			}
@@ -571,6 +574,7 @@ public class GFSM implements Constants {
 		}
 		if (container != shown_container){
 			shown_container = container;
+			aimed = null;
 			area.clearTargetList();
 			area.computeArea(container, obj);
 			// The click that chose the action is not a target.
@@ -586,6 +590,15 @@ public class GFSM implements Constants {
 			int xx = group.getModel().dungeon_status.clicked_xx;
 			int yy = group.getModel().dungeon_status.clicked_yy;
 			if (area.isInArea(xx, yy)){
+				// With confirm_input a first click on a cell shows its targets with their accuracy
+				// and damage; a second click on it acts.
+				AreaCellModel cell = group.getCurrentMap().getCellModel(xx, yy);
+				if (Global.getOption().confirm_input && aimed != cell){
+					aimed = cell;
+					area.setTargetList(area.computeTarget(container, cell, obj));
+					((Ability)container.action).showTargetsAccuracyAndDamage(container.getLevel());
+					return;
+				}
 				startAction(group, selected, container, xx, yy);
 				return;
 			}
