@@ -34,6 +34,7 @@ public class Ability extends BasicAbility
         public boolean self_targeting;
         public int max_level = 1, max_charge, mana_cost, cool_time;
         public Constants.ABILITY_TYPE ability_type = Constants.ABILITY_TYPE.ETC;
+        public String short_name; // drawn on the button when show_icon_name is on
     }
 
     public int targeting_type, targeting_min_range, splash_type, splash_min_range;
@@ -47,6 +48,7 @@ public class Ability extends BasicAbility
     public Ability(String name, Seed seed)
     {
         ability_name = name;
+        short_name = seed.short_name;
         ability_type = seed.ability_type;
         mana_cost = seed.mana_cost;
         cool_time = seed.cool_time;

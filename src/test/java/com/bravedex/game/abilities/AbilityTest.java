@@ -1,22 +1,24 @@
 package com.bravedex.game.abilities;
 
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Json;
 import com.bravedex.game.Assets;
 import com.bravedex.game.Constants.CONTROLLED;
 import com.bravedex.game.GameTest;
 import com.bravedex.game.Global;
+import com.bravedex.game.actors.EquipActor;
+import com.bravedex.game.actors.EquipModel;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
 import com.bravedex.game.actors.dungeon.DungeonGroup;
 import com.bravedex.game.actors.dungeon.RoomGroup;
 import com.bravedex.game.screens.MenuScreen;
+import com.bravedex.game.status.TurnEffect;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.*;
@@ -52,8 +54,13 @@ public class AbilityTest extends GameTest
 		return actor;
 	}
 
-	/** The caster's hot-bar button is pressed, then the target's cell is clicked; frames run until the player picks again. */
 	private void act(ObjActor caster, AbilityContainer container, ObjActor target)
+	{
+		act(caster, container, target.getModel().xx, target.getModel().yy);
+	}
+
+	/** The caster's hot-bar button is pressed, then the cell is clicked; frames run until the player picks again. */
+	private void act(ObjActor caster, AbilityContainer container, int xx, int yy)
 	{
 		group.selectObj(caster);
 		AbilityContainerButton button = new AbilityContainerButton();
@@ -61,8 +68,8 @@ public class AbilityTest extends GameTest
 		((ClickListener) button.listener).clicked(null, 0, 0);
 		step(2);
 		assertEquals(11, group.getGFSM().getCurrentState());
-		group.getModel().dungeon_status.clicked_xx = target.getModel().xx;
-		group.getModel().dungeon_status.clicked_yy = target.getModel().yy;
+		group.getModel().dungeon_status.clicked_xx = xx;
+		group.getModel().dungeon_status.clicked_yy = yy;
 		Global.current_screen.clicked = true;
 		step(1);
 		assertEquals(13, group.getGFSM().getCurrentState());
@@ -153,15 +160,41 @@ public class AbilityTest extends GameTest
 		assertSame(skeleton, room.getObjActor(model.xx, model.yy));
 	}
 
+	/**
+	 * Each ability of the data once, from the knight in a new run, at a hurt skeleton with a blight,
+	 * a buff and a root, else (a summon, a leap) at its cell left empty; self-targeted ones at the
+	 * knight, an item's ability with its item selected: some unit's status, cell or team changes.
+	 */
 	@Test
-	public void everySubAbilityKeyAndAbilityDefinitionResolves()
+	public void everyAbilityOfTheDataChangesAUnit() throws Exception
 	{
-		SubAbilities.initializeSubActionMap();
-		for (Map.Entry<String, SubAbility> entry : SubAbilities.Companion.getSub_abilities_map().entrySet())
-			assertNotNull(entry.getKey(), entry.getValue());
-		HashMap<String, Ability.Seed> seeds = new Json().fromJson(HashMap.class, Ability.Seed.class, Gdx.files.internal("data/abilities.json"));
-		for (String name : seeds.keySet())
-			assertNotNull(name, Assets.abilities_map.get(name));
+		for (Ability ability : Assets.abilities_map.values())
+		{
+			if (ability == knight.getModel().move_ability.action) continue; // it walks only as a unit's own move
+			boolean changed = false;
+			for (int empty = 0; empty < 2 && !changed; empty++)
+			{
+				startRun();
+				int dx = Math.max(0, ability.targeting_min_range - 1), xx = knight.getModel().xx, yy = knight.getModel().yy;
+				if (empty == 0)
+				{
+					ObjActor skeleton = enemy("skeleton", dx);
+					skeleton.getModel().total_status.current_hp -= 3;
+					for (String effect : new String[] { "BLIGHT", "DEFENSE_UP", "DONT_MOVE" })
+						skeleton.addTurnEffect(new TurnEffect(Assets.turn_effect_data_map.get(effect), 1, 1, 3, null));
+				}
+				knight.getModel().total_status.current_mp = 99;
+				Global.selectedEquip = null;
+				for (Map.Entry<String, EquipModel.Seed> item : Assets.equipment_seed_map.entrySet())
+					if (ability.ability_name.equals(item.getValue().action)) Global.selectedEquip = new EquipActor(item.getKey());
+				String before = units();
+				act(knight, new AbilityContainer(ability, 1), ability.getTargetingRange(1) == 0 ? xx : xx + 1 + dx, yy);
+				step(30);
+				changed = !before.equals(units());
+			}
+			assertTrue(ability.ability_name, changed);
+			assertNotNull(ability.ability_name, ability.short_name);
+		}
 		SubMotionName wrong = new SubMotionName();
 		wrong.hit_motions = new java.util.ArrayList<String>(java.util.Arrays.asList("hit_effect", "no_such_motion"));
 		try
@@ -173,5 +206,22 @@ public class AbilityTest extends GameTest
 		{
 			assertTrue(e.getMessage().contains("no_such_motion"));
 		}
+	}
+
+	/** Every unit of the room: cell, team, state, HP, status, turn effects, weapon; each team's gold and hire points. */
+	private String units()
+	{
+		Json json = new Json();
+		String units = "";
+		for (Actor actor : room.getChildren())
+			if (actor instanceof ObjActor)
+			{
+				ObjModel m = ((ObjActor) actor).getModel();
+				units += m.xx + " " + m.yy + " " + m.getTeam() + " " + m.obj_state + " " + m.total_status.current_hp + " "
+						+ json.toJson(m.total_status.base_status) + json.toJson(m.total_status.total_status)
+						+ m.turn_effect_list.size() + " " + (m.inventory.getEquip(2) != null) + "\n";
+			}
+		for (int i = 0; i < 2; i++) units += group.getTeam(i).getGold() + " " + group.getTeam(i).getMaxHire() + "\n";
+		return units;
 	}
 }
