@@ -161,7 +161,7 @@ public class AbilityTest extends GameTest
 	}
 
 	/**
-	 * Each ability of the data once, from the knight in a new run, at a hurt skeleton with a blight,
+	 * Each ability of the data once, from the knight in a new run, at a hurt necromancer with a blight,
 	 * a buff and a root, else (a summon, a leap) at its cell left empty; self-targeted ones at the
 	 * knight, an item's ability with its item selected: some unit's status, cell or team changes.
 	 */
@@ -178,10 +178,10 @@ public class AbilityTest extends GameTest
 				int dx = Math.max(0, ability.targeting_min_range - 1), xx = knight.getModel().xx, yy = knight.getModel().yy;
 				if (empty == 0)
 				{
-					ObjActor skeleton = enemy("skeleton", dx);
-					skeleton.getModel().total_status.current_hp -= 3;
+					ObjActor necromancer = enemy("necromancer", dx);
+					necromancer.getModel().total_status.current_hp -= 3;
 					for (String effect : new String[] { "BLIGHT", "DEFENSE_UP", "DONT_MOVE" })
-						skeleton.addTurnEffect(new TurnEffect(Assets.turn_effect_data_map.get(effect), 1, 1, 3, null));
+						necromancer.addTurnEffect(new TurnEffect(Assets.turn_effect_data_map.get(effect), 1, 1, 3, null));
 				}
 				knight.getModel().total_status.current_mp = 99;
 				Global.selectedEquip = null;
