@@ -36,7 +36,9 @@ object BasicShootArrowSubAbility : SubAbility {
             Constants.DIR.DL -> 170f
             else -> 0f
         }
-        val arrowAnim = actor.model.inventory.getEquip(3).rotateAnimation(rotation, 0.1f
+        // A two-handed bow is held in slot 2; with neither, nothing is aimed.
+        val bow = actor.model.inventory.getEquip(3) ?: actor.model.inventory.getEquip(2) ?: return null
+        val arrowAnim = bow.rotateAnimation(rotation, 0.1f
         )
         // The timing is a 0.1 s rotation, a 0.1 s delay, deactivation, then a 1 s delay, about 1.2
         // s in all. Only after that is the rotation reset and the action ended.
@@ -50,7 +52,7 @@ object BasicShootArrowSubAbility : SubAbility {
                                     Actions.delay(1f)
                                 )
                         ),
-                        actor.model.inventory.getEquip(3).setRotationDirectionAction(dir),
+                        bow.setRotationDirectionAction(dir),
                         actor.endActionSubAction()
                 )
         )

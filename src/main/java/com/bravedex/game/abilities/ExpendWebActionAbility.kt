@@ -1,6 +1,7 @@
 package com.bravedex.game.abilities
 
 import com.bravedex.game.Constants
+import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
@@ -33,6 +34,8 @@ object ExpendWebActionSubAbility : SubAbility {
         }
         actor.model.actingAction = action
         actor.model.start()
+        // It shows for a second: a lasting one would hold the ability's actor count forever.
+        actor.addAction(Actions.sequence(Actions.delay(1f), actor.deActivateAndEndAction()))
         // This is set after start, so start sees the earlier value.
         actor.model.bottomOrTop = Constants.BOTTOM_OR_TOP.BOTTOM
         return actor

@@ -1,5 +1,6 @@
 package com.bravedex.game.abilities
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
@@ -28,6 +29,8 @@ object HandActionSubAbility : SubAbility {
         dungeonGroup.currentRoom.addActor(actor)
         actor.model.actingAction = action
         actor.model.start()
+        // It shows for a second: a lasting one would hold the ability's actor count forever.
+        actor.addAction(Actions.sequence(Actions.delay(1f), actor.deActivateAndEndAction()))
 
         // ============ 吸附到目標身上 ============
         if (target != null) {

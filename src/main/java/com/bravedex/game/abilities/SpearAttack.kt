@@ -22,7 +22,7 @@ internal object SpearAttackSubAbility2 : SubAbility {
         // Arm thrust of 15 screen units toward the target.
         val vector = direction.vector2.scl(15f)
 
-        // Without an item in equip slot 2, only the start and facing actions are queued.
+        // Without an item in equip slot 2, the start and facing actions are followed by the end.
         if (actor.model.inventory.getEquip(2) != null) {
             // Weapon turns to the target angle over 0.2s and holds 0.2s before the thrust; its
             // rotation direction is set last.
@@ -35,7 +35,7 @@ internal object SpearAttackSubAbility2 : SubAbility {
                 actor.endActionSubAction(), actor.model.inventory.getEquip(2).setRotationDirectionAction(direction))
 
             )
-        }
+        } else action.addAction(actor.deActivateAndEndAction())
 
         actor.addAction(action)
         actor.model.setActingAction(ability)

@@ -22,8 +22,8 @@ internal object StealEquipmentSubActionSubAbility: SubAbility {
         val area_computer = group.model.dungeon_status.area_computer
         val cell = area_computer.targetList.first
         val target = group.currentRoom.getObjActor(cell)
-        // Leaders and non-character objects cannot be robbed.
-        if (!target.model.isLeader && target.model.objType == Constants.OBJ_TYPE.CHAR) {
+        // An empty cell, leaders and non-character objects cannot be robbed.
+        if (target != null && !target.model.isLeader && target.model.objType == Constants.OBJ_TYPE.CHAR) {
             // A missing inventory or one with no equipment gives -1, which leaves the target
             // untouched.
             val eqIdx = target.model.inventory?.randomEquipIndex ?: -1

@@ -19,15 +19,15 @@ object Punch2AttackSubAbility : SubAbility{
         sequence.addAction(objActor.startAction())
         sequence.addAction(objActor.setDirectionAction(direction))
         val movePosition = direction.vector2.scl(10f)
-        // The swing and action end are queued only with equipment in slot 3; otherwise the
-        // sequence stops after turning.
+        // The swing is queued only with equipment in slot 3; otherwise the action ends after
+        // turning.
         if(objActor.model.inventory.getEquip(3) != null){
             sequence.addAction(Actions.sequence(
                     Actions.parallel(objActor.moveArm1Action(movePosition.x, movePosition.y, 0.05f, 0.2f),objActor.deActivateAction()),
                     objActor.endActionSubAction(),
                     objActor.model.inventory.getEquip(3).setRotationDirectionAction(direction)
             ))
-        }
+        } else sequence.addAction(objActor.deActivateAndEndAction())
         objActor.addAction(sequence)
         // Set after the sequence is queued.
         objActor.model.actingAction = action

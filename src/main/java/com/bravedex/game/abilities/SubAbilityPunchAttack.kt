@@ -26,7 +26,7 @@ object PunchAttackSubAbility : SubAbility{
                     objActor.endActionSubAction(),
                     objActor.model.inventory.getEquip(2).setRotationDirectionAction(direction)
             ))
-        }
+        } else sequence.addAction(objActor.deActivateAndEndAction())
         objActor.addAction(sequence)
         // Set after the sequence is queued.
         objActor.model.actingAction = action

@@ -171,7 +171,7 @@ public class AbilityTest extends GameTest
 		for (Ability ability : Assets.abilities_map.values())
 		{
 			if (ability == knight.getModel().move_ability.action) continue; // it walks only as a unit's own move
-			boolean changed = false;
+			boolean changed = false; System.out.println("AB " + ability.ability_name);
 			for (int empty = 0; empty < 2 && !changed; empty++)
 			{
 				startRun();
@@ -184,6 +184,7 @@ public class AbilityTest extends GameTest
 						necromancer.addTurnEffect(new TurnEffect(Assets.turn_effect_data_map.get(effect), 1, 1, 3, null));
 				}
 				knight.getModel().total_status.current_mp = 99;
+				group.getTeam(0).setLeader(group.getTeam(0).getObjs().get(2)); // a self-destruct ends no run
 				Global.selectedEquip = null;
 				for (Map.Entry<String, EquipModel.Seed> item : Assets.equipment_seed_map.entrySet())
 					if (ability.ability_name.equals(item.getValue().action)) Global.selectedEquip = new EquipActor(item.getKey());

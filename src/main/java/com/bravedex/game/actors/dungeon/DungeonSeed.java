@@ -45,7 +45,7 @@ public class DungeonSeed implements Constants {
         recruit_pool.addMonsterPoolElt(new MonsterPoolElt(1, 1, 0, 1, "knight", "archer", "wizard", "priest", "thief"));
         recruit_pool.addMonsterPoolElt(new MonsterPoolElt(2, 0, 0, 2, "knight", "archer", "wizard", "priest", "thief"));
         monster_pool.addMonsterPoolElt(new MonsterPoolElt(1, 1, 1, 1, "jelly", "skeleton", "wolf", "goblin"));
-        monster_pool.addMonsterPoolElt(new MonsterPoolElt(2, 2, 1, 2, "skeleton", "skeleton_archer", "wolf", "spider", "goblin"));
+        monster_pool.addMonsterPoolElt(new MonsterPoolElt(2, 2, 1, 2, "skeleton", "skeleton_archer", "wolf", "spider", "goblin", "bomb_jelly"));
         monster_pool.addMonsterPoolElt(new MonsterPoolElt(3, 0, 1, 3, "skeleton_archer", "living_armor", "spider", "goblin"));
         boss_pool.addMonsterPoolElt(new MonsterPoolElt(1, 1, 1, 3, "king_jelly"));
         boss_pool.addMonsterPoolElt(new MonsterPoolElt(2, 2, 1, 4, "ogre"));
