@@ -28,16 +28,23 @@ public class DungeonSeed implements Constants {
     public GAME_MODE game_mode = GAME_MODE.NORMAL_MODE;
 
     public ItemPool item_pool = pool("I:", "minor_healing_potion 1 2", "large_healing_potion 2 0", "stone 1 0",
-            "throwing_dagger 1 0", "bomb 2 0");
+            "throwing_dagger 1 0", "bomb 2 0", "javelin 1 0", "throwing_axe 1 0", "fire_bottle 2 0", "green_stone 1 0",
+            "grey_stone 1 0", "red_stone 1 0", "large_green_potion 2 0");
     public ItemPool equip_pool = pool("E:", "dagger 1 1", "short_sword 1 2", "bow 1 0", "staff 1 0",
             "wooden_shield 1 2", "leather_armor 1 2", "robe 1 0", "long_sword 2 0", "spear 2 0", "iron_shield 2 0",
             "chain_mail 2 0", "great_axe 3 0");
     public ItemPool magic_equip_pool = pool("M:", "ring_of_power 1 0", "amulet_of_mana 1 0", "iron_boots 1 0",
             "charm_of_purity 2 0");
-    public ItemPool scroll_pool = pool("S:", "fireball 1 0", "heal 1 0", "shoot_arrow 1 0", "shield_bash 1 0",
-            "steal_gold 2 0");
-    public ItemPool ability_pool = pool("A:", "fireball 1 0", "heal 1 0", "shoot_arrow 1 0", "shield_bash 1 0",
-            "steal_gold 2 0");
+    // What scrolls teach and the ability master offers.
+    static final String[] LEARNABLE = {"fireball 1 0", "heal 1 0", "shoot_arrow 1 0", "shield_bash 1 0", "steal_gold 2 0",
+            "lightning 1 0", "chain_lightning 2 0", "thunder_storm 3 0", "meteor 2 0", "burn 1 0", "inferno 2 0", "energy_ray 2 0",
+            "shock 1 0", "ice_wall 2 0", "acid_blast 1 0", "vortex 2 0", "dispel 1 0", "teleport 2 0", "cure 1 0", "purify 1 0",
+            "steadfast 1 0", "decay 2 0", "spirit_blast 2 0", "combo 1 0", "shield_strike 1 0", "thrust 1 0", "sonic_blade 2 0",
+            "charge 1 0", "leap 1 0", "shove 1 0", "kick 1 0", "whirlwind 2 0", "defend 1 0", "volley 2 0", "aimed_shot 1 0",
+            "boomerang 1 0", "hurl_weapon 1 0", "throw_weapon 1 0", "steal_equip 2 0", "evade 1 0", "defenders_heart 2 0",
+            "natural_resistance 2 0", "leadership 2 0", "meditation 2 0"};
+    public ItemPool scroll_pool = pool("S:", LEARNABLE);
+    public ItemPool ability_pool = pool("A:", LEARNABLE);
     public ObjPool recruit_pool = new ObjPool(), monster_pool = new ObjPool(), boss_pool = new ObjPool();
 
     public DungeonSeed(boolean easy_mode) {
