@@ -171,7 +171,7 @@ public class AbilityTest extends GameTest
 		for (Ability ability : Assets.abilities_map.values())
 		{
 			if (ability == knight.getModel().move_ability.action) continue; // it walks only as a unit's own move
-			boolean changed = false; System.out.println("AB " + ability.ability_name);
+			boolean changed = false;
 			for (int empty = 0; empty < 2 && !changed; empty++)
 			{
 				startRun();
