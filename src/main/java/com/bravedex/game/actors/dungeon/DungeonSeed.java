@@ -42,7 +42,7 @@ public class DungeonSeed implements Constants {
             "steadfast 1 0", "decay 2 0", "spirit_blast 2 0", "combo 1 0", "shield_strike 1 0", "thrust 1 0", "sonic_blade 2 0",
             "charge 1 0", "leap 1 0", "shove 1 0", "kick 1 0", "whirlwind 2 0", "defend 1 0", "volley 2 0", "aimed_shot 1 0",
             "boomerang 1 0", "hurl_weapon 1 0", "throw_weapon 1 0", "steal_equip 2 0", "evade 1 0", "defenders_heart 2 0",
-            "natural_resistance 2 0", "leadership 2 0", "meditation 2 0"};
+            "natural_resistance 2 0", "leadership 2 0", "meditation 2 0", "fly 2 0", "raise_skeleton 2 0"};
     public ItemPool scroll_pool = pool("S:", LEARNABLE);
     public ItemPool ability_pool = pool("A:", LEARNABLE);
     public ObjPool recruit_pool = new ObjPool(), monster_pool = new ObjPool(), boss_pool = new ObjPool();
