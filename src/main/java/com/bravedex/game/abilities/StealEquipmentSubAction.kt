@@ -36,8 +36,9 @@ internal object StealEquipmentSubActionSubAbility: SubAbility {
                 // item with the target.
                 val slot = Global.current_dungeon_model.dungeon_status.team_lists.getOrNull(actor.model.team)?.inventory?.setEquip(stole)
                 if (slot != null) {
-                    // The target loses the item only after it has been placed.
+                    // The target loses the item, and its bonus, only after it has been placed.
                     target.model.inventory.setEquip(eqIdx, null)
+                    target.model.total_status.setStatus(target.model.inventory, target.model.turn_effect_list)
                     Global.showBigMessage("${Assets.getBundle("stole_message")} ${stole.model.name}", true, true)
                 } else {
                     Global.showBigMessage(Assets.getBundle("inventory_is_full"), false, true)

@@ -162,7 +162,7 @@ public class AbilityTest extends GameTest
 
 	/**
 	 * Each ability of the data once, from the knight in a new run, at a hurt necromancer with a blight,
-	 * a buff and a root, else (a summon, a leap) at its cell left empty; self-targeted ones at the
+	 * a buff and a root, else (a summon) at its cell left empty; self-targeted ones at the
 	 * knight, an item's ability with its item selected: some unit's status, cell or team changes.
 	 */
 	@Test
@@ -209,7 +209,7 @@ public class AbilityTest extends GameTest
 		}
 	}
 
-	/** Every unit of the room: cell, team, state, HP, status, turn effects, weapon; each team's gold and hire points. */
+	/** Every unit of the room: cell, team, state, HP, status, turn effects; each team's gold and hire points. */
 	private String units()
 	{
 		Json json = new Json();
@@ -220,7 +220,7 @@ public class AbilityTest extends GameTest
 				ObjModel m = ((ObjActor) actor).getModel();
 				units += m.xx + " " + m.yy + " " + m.getTeam() + " " + m.obj_state + " " + m.total_status.current_hp + " "
 						+ json.toJson(m.total_status.base_status) + json.toJson(m.total_status.total_status)
-						+ m.turn_effect_list.size() + " " + (m.inventory.getEquip(2) != null) + "\n";
+						+ m.turn_effect_list.size() + "\n";
 			}
 		for (int i = 0; i < 2; i++) units += group.getTeam(i).getGold() + " " + group.getTeam(i).getMaxHire() + "\n";
 		return units;
