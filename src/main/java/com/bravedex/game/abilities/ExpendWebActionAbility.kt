@@ -1,7 +1,7 @@
 package com.bravedex.game.abilities
 
-import com.bravedex.game.Constants
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
+import com.bravedex.game.Constants
 import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
