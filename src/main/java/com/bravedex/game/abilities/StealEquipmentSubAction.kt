@@ -22,8 +22,8 @@ internal object StealEquipmentSubActionSubAbility: SubAbility {
         val area_computer = group.model.dungeon_status.area_computer
         val cell = area_computer.targetList.first
         val target = group.currentRoom.getObjActor(cell)
-        // Leaders and non-character objects cannot be robbed.
-        if (!target.model.isLeader && target.model.objType == Constants.OBJ_TYPE.CHAR) {
+        // An empty cell, leaders and non-character objects cannot be robbed.
+        if (target != null && !target.model.isLeader && target.model.objType == Constants.OBJ_TYPE.CHAR) {
             // A missing inventory or one with no equipment gives -1, which leaves the target
             // untouched.
             val eqIdx = target.model.inventory?.randomEquipIndex ?: -1
@@ -36,8 +36,9 @@ internal object StealEquipmentSubActionSubAbility: SubAbility {
                 // item with the target.
                 val slot = Global.current_dungeon_model.dungeon_status.team_lists.getOrNull(actor.model.team)?.inventory?.setEquip(stole)
                 if (slot != null) {
-                    // The target loses the item only after it has been placed.
+                    // The target loses the item, and its bonus, only after it has been placed.
                     target.model.inventory.setEquip(eqIdx, null)
+                    target.model.total_status.setStatus(target.model.inventory, target.model.turn_effect_list)
                     Global.showBigMessage("${Assets.getBundle("stole_message")} ${stole.model.name}", true, true)
                 } else {
                     Global.showBigMessage(Assets.getBundle("inventory_is_full"), false, true)
