@@ -1,13 +1,19 @@
 package com.bravedex.game.actors.dungeon;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.bravedex.game.GameTest;
 import com.bravedex.game.Global;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
 import com.bravedex.game.actors.devices.BossTeleportModel;
+import com.bravedex.game.actors.devices.ChestActor;
+import com.bravedex.game.actors.devices.DeviceActor;
 import com.bravedex.game.actors.devices.DoorActor;
 import com.bravedex.game.actors.devices.DoorModel;
+import com.bravedex.game.actors.devices.FlameTrapButtonActor;
+import com.bravedex.game.actors.devices.GoldActor;
+import com.bravedex.game.actors.devices.ItemActor;
 import com.bravedex.game.actors.devices.SpikeTrapActor;
 import com.bravedex.game.screens.MenuScreen;
 import com.bravedex.game.Constants.DIR;
@@ -40,6 +46,59 @@ public class DungeonGroupTest extends GameTest
 	public void backToTheMenu()
 	{
 		game.setScreen(new MenuScreen(game));
+	}
+
+	private void untilPlayerTurn()
+	{
+		step(1);
+		for (int i = 0; i < 600 && group.getGFSM().getCurrentState() != 1; i++) step(1);
+		step(1);
+	}
+
+	/** Enters the first room holding a device of the type, on any floor, and returns its cell. */
+	private AreaCellActor enterRoomWith(Class<? extends DeviceActor> type)
+	{
+		for (RoomGroup[][] column : group.rooms)
+			for (RoomGroup[] rooms : column)
+				for (RoomGroup room : rooms)
+					for (AreaCellActor[] cells : room.map.area_cell_array)
+						for (AreaCellActor cell : cells)
+							if (type.isInstance(cell.getDevice()))
+							{
+								group.setRoom(room);
+								untilPlayerTurn();
+								return cell;
+							}
+		fail("no " + type.getSimpleName());
+		return null;
+	}
+
+	/** A left click on the cell, as DungeonGroup's touchUp listener records it. */
+	private void click(AreaCellActor cell)
+	{
+		model.dungeon_status.clicked_xx = cell.getModel().xx;
+		model.dungeon_status.clicked_yy = cell.getModel().yy;
+		Global.current_screen.clicked = true;
+		step(1);
+	}
+
+	/** The selected unit, put on a free cell next to cell, clicks it; frames run until the player picks again. */
+	private void clickFromNextTo(AreaCellActor cell)
+	{
+		ObjActor unit = Global.getSelectedObj();
+		RoomGroup room = group.getCurrentRoom();
+		for (int d = 0; d < 4; d++)
+		{
+			AreaCellModel near = room.getNearCellActor(cell, d).getModel();
+			if (!room.isCellEmpty(near.xx, near.yy)) continue;
+			room.removeObj(unit.getModel());
+			room.setObj(near.xx, near.yy, unit);
+			break;
+		}
+		group.getGFSM().setState(1); // the move area from the new cell
+		step(2);
+		click(cell);
+		for (int i = 0; i < 300 && (group.getGFSM().getCurrentState() != 1 || unit.getModel().isActing()); i++) step(1);
 	}
 
 	@Test
@@ -174,5 +233,70 @@ public class DungeonGroupTest extends GameTest
 		assertTrue(obj.total_status.getCurrentHP() < hp);
 		step(40);
 		assertFalse(trap.spike_out);
+	}
+
+	@Test
+	public void theStairsLeadToTheNextFloorAndTheWholeRunIsSaved() throws Exception
+	{
+		group.setRoom(model.final_room[0][0], model.final_room[0][1], 0);
+		untilPlayerTurn();
+		Gdx.files.local("save1.sav").delete();
+		click(group.getCurrentMap().door_list[DIR.AB.v]);
+		// A click walks onto the stair when it lies in the move area, else uses it from afar.
+		for (int i = 0; i < 300 && model.dungeon_status.room_zzz == 0; i++) step(1);
+		step(2);
+		assertEquals(1, model.dungeon_status.room_zzz);
+		assertSame(group.rooms[model.initial_room[1][0]][model.initial_room[1][1]][1], group.getCurrentRoom());
+		assertTrue(Gdx.files.local("save1.sav").exists());
+		startRun(true);
+		assertEquals(1, Global.getCurrentRoom().getModel().zzz);
+	}
+
+	@Test
+	public void aChestDropsItsItemAndGoldIsAddedToTheTeam()
+	{
+		AreaCellActor chest = enterRoomWith(ChestActor.class);
+		clickFromNextTo(chest);
+		assertTrue(chest.getDevice() instanceof ItemActor);
+		assertFalse(chest.getModel().is_blocked);
+
+		AreaCellActor gold = enterRoomWith(GoldActor.class);
+		int before = Global.getPlayerTeam().getGold();
+		clickFromNextTo(gold);
+		assertTrue(Global.getPlayerTeam().getGold() > before);
+		assertNull(gold.getDevice());
+	}
+
+	/** The button stands east of its statue; the unit that steps on it sets the statue's fire off. */
+	@Test
+	public void theFlameTrapButtonBurnsTheCellInFrontOfItsStatue()
+	{
+		for (RoomGroup[][] column : group.rooms)
+			for (RoomGroup[] rooms : column)
+				for (RoomGroup room : rooms)
+					for (AreaCellActor[] cells : room.map.area_cell_array)
+						for (AreaCellActor button : cells)
+						{
+							if (!(button.getDevice() instanceof FlameTrapButtonActor)) continue;
+							ObjModel statue = room.getObjActor(button.getModel().xx - 1, button.getModel().yy).getModel();
+							Vector2 step = statue.getDirection().toMapVector();
+							AreaCellModel front = room.getCellModel(statue.xx + (int) step.x, statue.yy + (int) step.y);
+							if (front != button.getModel() && !room.isCellEmpty(front.xx, front.yy)) continue;
+							group.setRoom(room);
+							untilPlayerTurn();
+							ObjModel burnt = front == button.getModel() ? Global.getSelectedModel() : model.dungeon_status.team_lists[0].getObjs().get(1);
+							if (burnt != Global.getSelectedModel())
+							{
+								room.removeObj(burnt);
+								room.setObj(front.xx, front.yy, (ObjActor) burnt.getActor());
+							}
+							int hp = burnt.total_status.current_hp;
+							clickFromNextTo(button);
+							step(60);
+							assertSame(burnt.getActor(), room.getObjActor(front));
+							assertTrue(burnt.total_status.current_hp < hp);
+							return;
+						}
+		fail("no flame trap");
 	}
 }
