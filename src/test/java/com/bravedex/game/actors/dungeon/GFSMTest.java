@@ -1,5 +1,6 @@
 package com.bravedex.game.actors.dungeon;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -10,6 +11,7 @@ import com.bravedex.game.Global;
 import com.bravedex.game.abilities.AbilityContainerButton;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
+import com.bravedex.game.actors.devices.BossTeleportModel;
 import com.bravedex.game.actors.tables.Slot;
 import com.bravedex.game.screens.GameOverScreen;
 import com.bravedex.game.screens.GameScreen;
@@ -209,11 +211,22 @@ public class GFSMTest extends GameTest
 		assertTrue(game.getScreen() instanceof GameOverScreen);
 	}
 
+	/** The teleport in the last floor's final room leads to the last boss; emptying that room wins and ranks the run. */
 	@Test
-	public void emptyingTheLastBossRoomWinsTheGame()
+	public void theTeleportLeadsToTheLastBossWhoseDefeatWinsTheGame()
 	{
-		int[] boss_room = group.getModel().final_boss_room;
-		group.setRoom(boss_room[0], boss_room[1], boss_room[2]);
+		int[] last = group.getModel().final_room[2], boss_room = group.getModel().final_boss_room;
+		group.setRoom(last[0], last[1], 2);
+		step(1);
+		untilState(1);
+		AreaCellModel teleport = group.getCurrentMap().getCellModel(group.getCurrentRoom().getModel().getRoomSize()[0] / 2, group.getCurrentRoom().getModel().getRoomSize()[1] / 2);
+		assertTrue(teleport.device_model instanceof BossTeleportModel);
+		place(knight, teleport.xx - 1, teleport.yy);
+		group.getGFSM().setState(1);
+		step(2);
+		click(teleport.xx, teleport.yy);
+		for (int i = 0; i < 60 && group.getCurrentRoom() != group.rooms[boss_room[0]][boss_room[1]][boss_room[2]]; i++) step(1);
+		assertSame(group.rooms[boss_room[0]][boss_room[1]][boss_room[2]], group.getCurrentRoom());
 		step(1);
 		untilState(1);
 		for (ObjModel enemy : group.getTeam(1).getObjs())
@@ -228,6 +241,10 @@ public class GFSMTest extends GameTest
 				for (int i = 0; i < 300 && state() == 13; i++) step(1);
 			}
 		assertTrue(game.getScreen() instanceof WinScreen);
+		Global.Ranking recent = Global.getRankings().get(Global.getRankings().size() - 1);
+		assertTrue(recent.cleared);
+		assertEquals(3, recent.floor_level);
+		assertFalse(Gdx.files.local("save1.sav").exists());
 	}
 
 	@Test
