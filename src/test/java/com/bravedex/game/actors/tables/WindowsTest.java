@@ -5,6 +5,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.bravedex.game.Assets;
 import com.bravedex.game.Constants.EQUIP_SLOT;
 import com.bravedex.game.Constants.ROOM_TYPE;
 import com.bravedex.game.GameTest;
@@ -16,8 +17,11 @@ import com.bravedex.game.actors.EquipActor;
 import com.bravedex.game.actors.EquipModel;
 import com.bravedex.game.actors.ObjModel;
 import com.bravedex.game.actors.devices.AbilityMasterActor;
+import com.bravedex.game.actors.devices.AngelActor;
 import com.bravedex.game.actors.devices.DeviceActor;
 import com.bravedex.game.actors.devices.ItemActor;
+import com.bravedex.game.actors.devices.ItemShrineActor;
+import com.bravedex.game.actors.devices.ItemShrineModel;
 import com.bravedex.game.actors.devices.JanusShrineActor;
 import com.bravedex.game.actors.devices.JanusShrineModel;
 import com.bravedex.game.actors.devices.MercShopActor;
@@ -270,23 +274,104 @@ public class WindowsTest extends GameTest
 		assertTrue(Global.getCommonInventoryWindow().isVisible());
 	}
 
+	/** The window names every effect; a shrine sure to bless raises the selected unit a level, one sure to curse halves the gold. */
 	@Test
 	@SuppressWarnings("unchecked")
-	public void janusShrineWindowNamesEveryBlessingAndCurse() throws Exception
+	public void janusShrineNamesEveryEffectAndBlessesOrCursesThroughItsWindow() throws Exception
 	{
 		AreaCellActor cell = Global.getCurrentRoom().getMap().getCellActor(2, 2);
-		JanusShrineActor shrine = new JanusShrineActor(cell);
+		JanusShrineModel.shuffleShrine(); // builds the lists when no shrine has yet
 		for (String list : new String[] { "positive_shrine_effect_list", "negative_shrine_effect_list" })
 		{
 			Field field = JanusShrineModel.class.getDeclaredField(list);
 			field.setAccessible(true);
 			for (JanusShrineModel.JanusShrineAbility effect : (ArrayList<JanusShrineModel.JanusShrineAbility>) field.get(null))
 			{
+				JanusShrineActor shrine = new JanusShrineActor(cell);
 				shrine.getModel().positive_shrine_ability = effect;
 				shrine.activateDevice(Global.current_dungeon_group, cell);
 			}
 		}
-		assertNotNull(window(ShrineWindow.class));
+		ObjModel unit = Global.getSelectedModel();
+		int level = unit.level;
+		setGold(team, 100);
+		for (float odd_positive : new float[] { 1, 0 })
+		{
+			JanusShrineActor shrine = new JanusShrineActor(cell);
+			shrine.getModel().positive_shrine_ability = new JanusShrineModel.JanusShrineAbility("gain_exp", 1, true);
+			shrine.getModel().negative_shrine_ability = new JanusShrineModel.JanusShrineAbility("half_gold", 1, false);
+			shrine.getModel().odd_positive = odd_positive;
+			shrine.activateDevice(Global.current_dungeon_group, cell);
+			click(window(ShrineWindow.class).activate_button);
+			step(90);
+			assertEquals(level + 1, unit.level);
+			assertEquals(odd_positive == 1 ? 100 : 50, team.getGold());
+		}
+	}
+
+	@Test
+	public void healingShrineHealsThePartyOnceThenRefuses()
+	{
+		for (ObjModel unit : team.getObjs()) unit.inflictDamage(3, null, false, false, false);
+		useDevice(ROOM_TYPE.HEALING, AngelActor.class);
+		HealingShrineWindow window = window(HealingShrineWindow.class);
+		click(window.activate_button);
+		for (ObjModel unit : team.getObjs()) assertEquals(unit.total_status.total_status.HP, unit.total_status.current_hp);
+
+		ObjModel knight = team.getObjs().get(0);
+		knight.inflictDamage(3, null, false, false, false);
+		((AngelActor) window.shrine.getActor()).activateDevice(Global.current_dungeon_group, null);
+		assertFalse(window.isVisible());
+		click(window.activate_button);
+		assertEquals(knight.total_status.total_status.HP - 3, knight.total_status.current_hp);
+	}
+
+	/** The punishment (here the blight, one of its draws) falls on the party, then the monsters join the room's enemies and the item drops. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void itemShrinePunishesThenAddsItsMonstersAndDropsItsItem() throws Exception
+	{
+		useDevice(ROOM_TYPE.ITEM_SHRINE, ItemShrineActor.class);
+		ItemShrineWindow window = window(ItemShrineWindow.class);
+		Field punishment = ItemShrineModel.class.getDeclaredField("punishment"), monsters = ItemShrineModel.class.getDeclaredField("monsters");
+		punishment.setAccessible(true);
+		monsters.setAccessible(true);
+		punishment.set(window.shrine, "blight_all");
+		ArrayList<ObjModel> added = (ArrayList<ObjModel>) monsters.get(window.shrine);
+		click(window.activate_button);
+		step(90);
+		for (ObjModel unit : team.getObjs()) assertSame(Assets.turn_effect_data_map.get("BLIGHT"), unit.turn_effect_list.get(0).turn_effect_data);
+		assertFalse(added.isEmpty());
+		for (ObjModel monster : added)
+		{
+			assertTrue(Global.dungeon_status.team_lists[1].getObjs().contains(monster));
+			assertSame(monster.getActor(), Global.getCurrentRoom().getObjActor(monster.xx, monster.yy));
+		}
+		boolean dropped = false;
+		for (AreaCellActor[] column : Global.getCurrentRoom().getMap().area_cell_array)
+			for (AreaCellActor cell : column)
+				dropped |= cell.getDevice() instanceof ItemActor && ((ItemActor) cell.getDevice()).getModel().getEquipModel() == window.shrine.getEquipModel();
+		assertTrue(dropped);
+	}
+
+	/** A scroll of the master's teaches an ability the unit lacks: it joins the unit's abilities at level 1. */
+	@Test
+	public void aScrollOfTheMasterTeachesANewAbility()
+	{
+		useDevice(ROOM_TYPE.MASTER, AbilityMasterActor.class);
+		AbilityLearnWindow window = window(AbilityLearnWindow.class);
+		click(window.buttons.get(0));
+		Ability ability = window.getAbilityToAdd();
+		ObjModel unit = Global.getSelectedModel();
+		for (int i = unit.ability_list.size() - 1; i >= 0; i--)
+			if (unit.ability_list.get(i).action == ability) unit.ability_list.remove(i);
+		click(window.buttons.get(0));
+		setGold(team, 10000);
+		click(window.learn_button);
+		AbilityContainer learned = unit.ability_list.get(unit.ability_list.size() - 1);
+		assertSame(ability, learned.action);
+		assertEquals(1, learned.getBaseLevel());
+		assertTrue(team.getGold() < 10000);
 	}
 
 	@Test
