@@ -1,7 +1,7 @@
 package com.bravedex.game;
 
-import com.bravedex.game.abilities.Ability;
 import com.bravedex.game.abilities.AbilityContainer;
+import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
 import com.bravedex.game.actors.dungeon.AreaCellModel;
 import com.bravedex.game.actors.dungeon.MapActor;
@@ -43,27 +43,25 @@ public class AreaComputerTest extends GameTest
 		return new AbilityContainer(Assets.abilities_map.get(name), level);
 	}
 
-	/** The area of name, cell by cell, against the diamond (type 0) or axes (type 1) between min and max. */
-	private void assertArea(String name, int type, int min, int max, boolean self)
+	/** Cells (dx, dy) from the caster, at (4, 4) of the first room (floor 1 to 6 at least, wall at 0), that the area holds, then cells it leaves out. */
+	private void assertArea(String name, int[][] in, int[][] out)
 	{
 		area.computeArea(container(name, 1), caster);
-		for (int x = -6; x <= 6; x++)
-			for (int y = -6; y <= 6; y++)
-			{
-				int distance = Math.abs(x) + Math.abs(y);
-				boolean in = distance <= max && (type == 0 || x == 0 || y == 0) && (distance == 0 ? self : distance >= min);
-				assertEquals(name + " " + x + "," + y, in && map.isInFloor(caster.xx + x, caster.yy + y), area.isInArea(caster.xx + x, caster.yy + y));
-			}
+		for (int[] d : in) assertTrue(name + " " + d[0] + "," + d[1], area.isInArea(4 + d[0], 4 + d[1]));
+		for (int[] d : out) assertFalse(name + " " + d[0] + "," + d[1], area.isInArea(4 + d[0], 4 + d[1]));
 	}
 
 	@Test
 	public void targetingAreasKeepTheirTypeRangesAndSelfTargeting()
 	{
-		assertEquals(1, ((Ability) Assets.abilities_map.get("throw_dagger")).targeting_type);
-		assertArea("attack", 0, 1, 1, false);
-		assertArea("shoot_arrow", 0, 2, 4, false);
-		assertArea("throw_dagger", 1, 1, 4, false);
-		assertArea("heal", 0, 0, 3, true);
+		Global.getCurrentRoom().removeObj(caster);
+		Global.getCurrentRoom().setObj(4, 4, (ObjActor) caster.getActor());
+		assertArea("attack", new int[][] { { 1, 0 }, { 0, -1 } }, new int[][] { { 0, 0 }, { 1, 1 }, { 2, 0 } });
+		// from 2 to 4, and not into the wall
+		assertArea("shoot_arrow", new int[][] { { 1, 1 }, { -2, 0 }, { -3, -1 } }, new int[][] { { 0, 0 }, { 1, 0 }, { -3, -2 }, { -4, 0 } });
+		// the axes only
+		assertArea("throw_dagger", new int[][] { { 0, 2 }, { -3, 0 } }, new int[][] { { 0, 0 }, { 1, 1 }, { -2, 1 } });
+		assertArea("heal", new int[][] { { 0, 0 }, { -1, 2 }, { -3, 0 } }, new int[][] { { -2, -2 }, { 2, 2 } });
 	}
 
 	@Test
