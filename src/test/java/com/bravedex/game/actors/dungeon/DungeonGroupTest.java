@@ -224,9 +224,7 @@ public class DungeonGroupTest extends GameTest
 		cell.setDevice(trap, room);
 		int hp = obj.total_status.getCurrentHP();
 		// A click on the cell moves the unit there; the trap fires when the move ends.
-		model.dungeon_status.clicked_xx = cell.getModel().xx;
-		model.dungeon_status.clicked_yy = cell.getModel().yy;
-		Global.current_screen.clicked = true;
+		click(cell);
 		for (int i = 0; i < 90 && !trap.spike_out; i++) step(1);
 		assertTrue(trap.spike_out);
 		assertEquals(cell.getModel().xx, obj.xx);
