@@ -23,7 +23,8 @@ import com.bravedex.game.utils.Coord;
  * rules DrawRangeTable draws. The move ability's area is every empty cell a walk of at most its
  * range reaches, stepping DL, DR, UR or UL over movable floor and through allies; an ability's area
  * is the diamond (targeting_type 0) or the two axes (1) between targeting_min_range and its range,
- * the caster's own cell only with self_targeting; the splash is a diamond (splash_type 0) between
+ * the caster's own cell only with self_targeting, and only empty cells for one that lands the caster
+ * there; the splash is a diamond (splash_type 0) between
  * splash_min_range and the splash range round the target, or a line of that many cells from it
  * outward (1 and 2). An overlay above the map shows the area blue, the path yellow and the
  * targets red.
@@ -91,7 +92,8 @@ public class AreaComputer {
                 for (int y = -range; y <= range; y++) {
                     int distance = Math.abs(x) + Math.abs(y);
                     if (distance <= range && (ability.targeting_type != 1 || x == 0 || y == 0) &&
-                            (distance == 0 ? ability.self_targeting : distance >= ability.targeting_min_range)) {
+                            (distance == 0 ? ability.self_targeting : distance >= ability.targeting_min_range) &&
+                            (!ability.lands_on_target || Global.getCurrentRoom().isCellEmpty(caster.xx + x, caster.yy + y))) {
                         addCell(area, map, caster.xx + x, caster.yy + y);
                     }
                 }

@@ -62,6 +62,12 @@ public class AreaComputerTest extends GameTest
 		// the axes only
 		assertArea("throw_dagger", new int[][] { { 0, 2 }, { -3, 0 } }, new int[][] { { 0, 0 }, { 1, 1 }, { -2, 1 } });
 		assertArea("heal", new int[][] { { 0, 0 }, { -1, 2 }, { -3, 0 } }, new int[][] { { -2, -2 }, { 2, 2 } });
+		// a unit's cell is aimed at, but not landed on
+		ObjModel other = Global.current_dungeon_group.getTeam(0).getObjs().get(1);
+		Global.getCurrentRoom().removeObj(other);
+		Global.getCurrentRoom().setObj(6, 4, (ObjActor) other.getActor());
+		assertArea("shoot_arrow", new int[][] { { 2, 0 } }, new int[0][]);
+		assertArea("leap", new int[0][], new int[][] { { 2, 0 } });
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class Ability extends BasicAbility
     }
 
     public int targeting_type, targeting_min_range, splash_type, splash_min_range;
-    public boolean self_targeting;
+    public boolean self_targeting, lands_on_target;
     public int max_level, max_charge;
     int[] targeting_range, splash_range;
     Motion motion;
@@ -67,6 +67,9 @@ public class Ability extends BasicAbility
 
         seed.motion.checkSubMotionNamesAreProper(name);
         motion = new Motion(seed.motion);
+        // These move the caster onto the aimed cell, so only an empty one will do.
+        for (SubAbility moving : new SubAbility[] { LeapSubAbility.INSTANCE, TeleportSubAbility.INSTANCE, FlySubAbility.INSTANCE, ChargeSubAbility.INSTANCE })
+            lands_on_target |= motion.motions.contains(moving);
     }
 
     @Override

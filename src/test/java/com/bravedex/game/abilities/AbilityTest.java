@@ -162,7 +162,7 @@ public class AbilityTest extends GameTest
 
 	/**
 	 * Each ability of the data once, from the knight in a new run, at a hurt necromancer with a blight,
-	 * a buff and a root, else (a summon) at its cell left empty; self-targeted ones at the
+	 * a buff and a root, else (a summon) and where it lands at its cell left empty; self-targeted ones at the
 	 * knight, an item's ability with its item selected: some unit's status, cell or team changes.
 	 */
 	@Test
@@ -172,7 +172,7 @@ public class AbilityTest extends GameTest
 		{
 			if (ability == knight.getModel().move_ability.action) continue; // it walks only as a unit's own move
 			boolean changed = false;
-			for (int empty = 0; empty < 2 && !changed; empty++)
+			for (int empty = ability.lands_on_target ? 1 : 0; empty < 2 && !changed; empty++)
 			{
 				startRun();
 				int dx = Math.max(0, ability.targeting_min_range - 1), xx = knight.getModel().xx, yy = knight.getModel().yy;
