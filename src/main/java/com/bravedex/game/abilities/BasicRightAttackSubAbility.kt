@@ -35,8 +35,7 @@ object BasicRightAttackSubAbility : SubAbility {
             endrotation = 215f
         }
 
-        // With nothing in slot 3, the actor deactivates and ends at once, while the start and turn
-        // actions are still queued.
+        // With nothing in slot 3, the start and turn actions are followed by the end.
         if (actor.model.inventory.getEquip(3) != null)
             seqAction.addAction((Actions.sequence(
                     actor.model.inventory.getEquip(3).rotateAnimation(startrotation, 0.2f),
@@ -50,7 +49,7 @@ object BasicRightAttackSubAbility : SubAbility {
                     actor.model.inventory.getEquip(3).setRotationDirectionAction(dir)
             ))
             )
-        else{actor.model.deActivateAndEnd()}
+        else seqAction.addAction(actor.deActivateAndEndAction())
         actor.addAction(seqAction)
         actor.model.actingAction = ability
         return null
