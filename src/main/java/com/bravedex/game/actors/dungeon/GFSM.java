@@ -577,6 +577,8 @@ public class GFSM implements Constants {
 			aimed = null;
 			area.clearTargetList();
 			area.computeArea(container, obj);
+			// A quick slot may open the area before state 1's first frame enabled the clicks.
+			group.enableClick(true);
 			// The click that chose the action is not a target.
 			group.isMouseClicked();
 			return;

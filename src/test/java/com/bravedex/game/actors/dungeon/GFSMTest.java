@@ -157,6 +157,21 @@ public class GFSMTest extends GameTest
 		assertEquals(ap - 1, knight.total_status.current_ap);
 	}
 
+	/** A quick slot pressed as a move ends, before the player's turn shows again, still takes the click that aims it. */
+	@Test
+	public void anItemUsedAsAnActionEndsStillTakesItsClick()
+	{
+		group.selectObj((ObjActor) knight.getActor());
+		step(1);
+		AreaCellModel cell = freeCellNextTo(knight);
+		click(cell.xx, cell.yy);
+		for (int i = 0; i < 600 && state() != 1; i++) step(1);
+		group.getTeam(0).getInventory().getSlot(0).use();
+		step(1);
+		click(knight.xx, knight.yy);
+		assertEquals(13, state());
+	}
+
 	/** An attack in the target area, then a move, spend the last unit's AP. */
 	@Test
 	public void theLastUnitSpendingItsAPEndsTheTurnAndTheEnemiesAct()
