@@ -3,6 +3,8 @@ package com.bravedex.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.bravedex.game.abilities.AbilityContainer;
+import com.bravedex.game.abilities.OpenMapAbility;
 import com.bravedex.game.actors.EquipActor;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
@@ -70,6 +72,8 @@ public class SaveTest extends GameTest
 		Global.getPlayerTeam().increaseGold(37);
 		Global.getPlayerTeam().getObjs().get(1).inflictDamage(3, null, false, false, false);
 		Global.getPlayerTeam().getObjs().get(2).inflictDamage(1000, null, false, false, true);
+		// The MAP button's action stays selected while its window changes the room.
+		Global.getPlayerTeam().getLeader().selectAction(new AbilityContainer(new OpenMapAbility(), 1));
 		// Entering another room saves the status and the room left beside save1.sav.
 		RoomGroup next = null;
 		for (RoomGroup[][] column : Global.current_dungeon_group.rooms)

@@ -40,7 +40,7 @@ public class ObjModel extends BasicModel
 	int idle_animation;
 	public boolean summoned;
 	public boolean leader;
-	AbilityContainer selected_action;
+	transient AbilityContainer selected_action;
 
 	public ObjModel()
 	{
