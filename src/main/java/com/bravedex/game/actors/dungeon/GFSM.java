@@ -442,12 +442,12 @@ public class GFSM implements Constants {
 		int yy = group.getModel().dungeon_status.clicked_yy;
 		ObjActor clicked = group.getCurrentRoom().getObjActor(xx, yy);
 		AreaCellModel cell = group.getCurrentMap().getCellModel(xx, yy);
-		if (movable && area.isInArea(xx, yy)){
-			startAction(group, selected, obj.move_ability, xx, yy);
-		}
-		else if (clicked != null){
+		if (clicked != null){
 			group.selectObj(clicked);
 			setState(1);
+		}
+		else if (movable && area.isInArea(xx, yy)){
+			startAction(group, selected, obj.move_ability, xx, yy);
 		}
 		else if (cell != null && cell.device_model != null && cell.getActor() instanceof AreaCellActor &&
 				(cell.device_model instanceof DoorModel || (obj != null && canAct(obj) && distance(obj, xx, yy) == 1))){

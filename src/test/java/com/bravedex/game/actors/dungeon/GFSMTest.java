@@ -157,6 +157,21 @@ public class GFSMTest extends GameTest
 		assertEquals(ap - 1, knight.total_status.current_ap);
 	}
 
+	/** A unit placed in the move area after it was worked out, as a hire is, is selected by a click, not walked onto. */
+	@Test
+	public void aClickOnAUnitInTheMoveAreaSelectsIt()
+	{
+		ObjModel other = group.getTeam(0).getObjs().get(1);
+		group.selectObj((ObjActor) knight.getActor());
+		step(1);
+		AreaCellModel cell = freeCellNextTo(knight);
+		assertTrue(group.getModel().dungeon_status.area_computer.isInArea(cell.xx, cell.yy));
+		place(other, cell.xx, cell.yy);
+		click(cell.xx, cell.yy);
+		assertSame(other.getActor(), group.getSelectedObj());
+		assertSame(other.getActor(), group.getCurrentRoom().getObjActor(cell.xx, cell.yy));
+	}
+
 	/** A quick slot pressed as a move ends, before the player's turn shows again, still takes the click that aims it. */
 	@Test
 	public void anItemUsedAsAnActionEndsStillTakesItsClick()
