@@ -150,7 +150,7 @@ public class Global implements Constants
 		public boolean full_screen = false;
 		public boolean confirm_input = false;
 		public boolean use_short_cut = true;
-		public boolean auto_choose = false;
+		public boolean auto_choose = true;
 		public boolean show_icon_name = false;
 		public boolean scroll_abilities = false;
 		public String language = "ENGLISH";

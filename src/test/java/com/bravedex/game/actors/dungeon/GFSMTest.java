@@ -49,6 +49,7 @@ public class GFSMTest extends GameTest
 	@After
 	public void backToTheMenu()
 	{
+		Global.getOption().auto_choose = true;
 		game.setScreen(new MenuScreen(game));
 	}
 
@@ -287,13 +288,13 @@ public class GFSMTest extends GameTest
 	public void withoutAutoChooseTheSelectionStaysOnTheUnitThatActed()
 	{
 		ObjModel other = group.getTeam(0).getObjs().get(1);
+		Global.getOption().auto_choose = false;
 		press(knight, "Wait");
 		untilState(1);
 		assertSame(knight.getActor(), group.getSelectedObj());
 		Global.getOption().auto_choose = true;
 		press(other, "Wait");
 		untilState(1);
-		Global.getOption().auto_choose = false;
 		assertNotSame(other.getActor(), group.getSelectedObj());
 	}
 
