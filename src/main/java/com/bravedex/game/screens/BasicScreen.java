@@ -44,20 +44,25 @@ public class BasicScreen implements Screen
 		ui_stage = new Stage(new ExtendViewport(Global.UI_SCREEN_WIDTH, Global.UI_SCREEN_HEIGHT), stage.getBatch());
 		// The middle of the dungeon's fixed 1280 x 960 bounds, where each room's middle is drawn.
 		camera.position.set(640, 480, 0);
-		// The mouse moved with a button down is a drag, which the next press ends: its release is no click.
+		// The mouse moved with a button down out of the tap square (20 either way, as the dungeon's
+		// ActorGestureListener allows) is a drag, which the next press ends: its release is no click.
 		stage.addListener(new InputListener()
 		{
+			float down_x, down_y;
+
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 			{
 				dragged = false;
+				down_x = x;
+				down_y = y;
 				return true;
 			}
 
 			@Override
 			public void touchDragged(InputEvent event, float x, float y, int pointer)
 			{
-				dragged = true;
+				dragged |= Math.abs(x - down_x) >= 20 || Math.abs(y - down_y) >= 20;
 			}
 		});
 		if (Global.getOption() != null) camera.zoom = Global.getOption().zoom;

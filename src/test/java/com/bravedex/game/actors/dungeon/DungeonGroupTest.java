@@ -204,9 +204,12 @@ public class DungeonGroupTest extends GameTest
 	{
 		ObjModel unit = Global.getSelectedModel();
 		float x = group.getCurrentMap().toScreenX(unit.xx, unit.yy), y = group.getCurrentMap().toScreenY(unit.xx, unit.yy);
-		mouse(x, y, InputEvent.Type.touchDown, InputEvent.Type.touchDragged, InputEvent.Type.touchUp);
+		mouse(x, y, InputEvent.Type.touchDown);
+		mouse(x + 20, y, InputEvent.Type.touchDragged, InputEvent.Type.touchUp);
 		assertFalse(Global.current_screen.clicked);
-		mouse(x, y, InputEvent.Type.touchDown, InputEvent.Type.touchUp);
+		// A shaky click, that stays within the tap square, is still one.
+		mouse(x, y, InputEvent.Type.touchDown);
+		mouse(x + 19, y - 19, InputEvent.Type.touchDragged, InputEvent.Type.touchUp);
 		assertTrue(Global.current_screen.clicked);
 	}
 
