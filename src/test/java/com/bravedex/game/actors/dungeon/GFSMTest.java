@@ -49,6 +49,7 @@ public class GFSMTest extends GameTest
 	@After
 	public void backToTheMenu()
 	{
+		Global.getOption().auto_choose = true;
 		game.setScreen(new MenuScreen(game));
 	}
 
@@ -155,6 +156,21 @@ public class GFSMTest extends GameTest
 		assertEquals(yy, knight.yy);
 		assertSame(knight.getActor(), group.getCurrentRoom().getObjActor(xx, yy));
 		assertEquals(ap - 1, knight.total_status.current_ap);
+	}
+
+	/** A unit placed in the move area after it was worked out, as a hire is, is selected by a click, not walked onto. */
+	@Test
+	public void aClickOnAUnitInTheMoveAreaSelectsIt()
+	{
+		ObjModel other = group.getTeam(0).getObjs().get(1);
+		group.selectObj((ObjActor) knight.getActor());
+		step(1);
+		AreaCellModel cell = freeCellNextTo(knight);
+		assertTrue(group.getModel().dungeon_status.area_computer.isInArea(cell.xx, cell.yy));
+		place(other, cell.xx, cell.yy);
+		click(cell.xx, cell.yy);
+		assertSame(other.getActor(), group.getSelectedObj());
+		assertSame(other.getActor(), group.getCurrentRoom().getObjActor(cell.xx, cell.yy));
 	}
 
 	/** A quick slot pressed as a move ends, before the player's turn shows again, still takes the click that aims it. */
@@ -272,13 +288,13 @@ public class GFSMTest extends GameTest
 	public void withoutAutoChooseTheSelectionStaysOnTheUnitThatActed()
 	{
 		ObjModel other = group.getTeam(0).getObjs().get(1);
+		Global.getOption().auto_choose = false;
 		press(knight, "Wait");
 		untilState(1);
 		assertSame(knight.getActor(), group.getSelectedObj());
 		Global.getOption().auto_choose = true;
 		press(other, "Wait");
 		untilState(1);
-		Global.getOption().auto_choose = false;
 		assertNotSame(other.getActor(), group.getSelectedObj());
 	}
 
