@@ -165,6 +165,9 @@ public class AbilityLearnWindow extends BasicWindow
 		ability_table.add(Assets.getBundle("abilities")).pad(5).colspan(4).row();
 		
 		resetButtons();
+		// As at the first opening: no detail and no Learn button until an ability is picked.
+		right_table.clear();
+		learn_button.setVisible(false);
 		
 		int counter = 0;
 		for (Slot slot: p_inventory.inventory_slots)

@@ -196,6 +196,7 @@ public class WindowsTest extends GameTest
 
 		known.setBaseLevel(ability.max_level - 1);
 		useDevice(ROOM_TYPE.MASTER, AbilityMasterActor.class);
+		assertFalse(window.learn_button.isVisible());
 		click(window.buttons.get(0));
 		click(window.learn_button);
 		assertEquals(0, team.getGold());
