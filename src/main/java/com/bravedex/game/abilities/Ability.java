@@ -195,19 +195,20 @@ public class Ability extends BasicAbility
     }
 
     /**
-     * Shows over every object in the target list its chance to be hit and the effect amount at
-     * this level.
+     * Shows over every object in the target list its chance to be hit and what the hit at this
+     * level would do to it (TurnEffect.getHit, as the hit itself).
      */
     public void showTargetsAccuracyAndDamage(int level)
     {
         if(motion.status_change == null) return;
         StatusChangeData.Effect effect = motion.status_change.getEffect(level);
+        TurnEffect hit = new TurnEffect(motion.status_change, level, Global.getSelectedModel());
         for(AreaCellModel c : Global.dungeon_status.area_computer.getTargetList())
         {
             ObjActor target = Global.getCurrentRoom().getObjActor(c);
             if(target != null)
                 target.showMessage(getAccuracy(Global.getSelectedObj(), target) + "%"
-                        + (effect != null ? " " + effect.amount : ""), 1.5f, false);
+                        + (effect != null ? " " + hit.getHit(target.getModel()) : ""), 1.5f, false);
         }
     }
 }

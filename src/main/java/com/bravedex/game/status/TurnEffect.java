@@ -74,31 +74,38 @@ public class TurnEffect implements Constants
 			model.inflictDamage( power, caster, true, false, true );
 	}
 
-	/**
-	 * The caster's STR is added to a hit and the target's DEFENSE taken off; a holy, elemental or
-	 * unholy ability adds MAG instead and the target's MAGIC_RESIST takes its percent off. A heal
-	 * adds the caster's MAG for those abilities.
-	 */
 	private void executeHit( ObjActor actor )
 	{
-		ObjModel model = actor.getModel();
+		int change = getHit( actor.getModel() );
+		if ( heal )
+		{
+			actor.getModel().total_status.current_hp += change;
+			actor.showStatusChange( "+" + change, 2 );
+		}
+		else
+			actor.getModel().inflictDamage( change, caster, true, true, true );
+		hit = 0;
+	}
+
+	/**
+	 * What the hit does to model: the HP it heals, or the damage it deals; the amount when there is
+	 * no hit. The caster's STR is added to a hit and the target's DEFENSE taken off; a holy,
+	 * elemental or unholy ability adds MAG instead and the target's MAGIC_RESIST takes its percent
+	 * off. A heal adds the caster's MAG for those abilities.
+	 */
+	public int getHit( ObjModel model )
+	{
+		if ( hit <= 0 )
+			return amount;
 		Status target = model.total_status.total_status;
 		Status from = caster != null ? caster.total_status.total_status : new Status();
 		AbilityContainer action = caster != null ? caster.getSelectedAction() : null;
 		boolean magic = action != null && ( action.action.ability_type == ABILITY_TYPE.HOLY
 				|| action.action.ability_type == ABILITY_TYPE.ELEMENTAL || action.action.ability_type == ABILITY_TYPE.UNHOLY );
 		if ( heal )
-		{
-			int gain = Math.min( hit + ( magic ? from.MAG : 0 ), target.HP - model.total_status.current_hp );
-			model.total_status.current_hp += gain;
-			actor.showStatusChange( "+" + gain, 2 );
-		}
-		else
-		{
-			int damage = magic ? ( hit + from.MAG ) * ( 100 - target.MAGIC_RESIST ) / 100 : hit + from.STR - target.DEFENSE;
-			model.inflictDamage( Math.max( 1, damage ), caster, true, true, true );
-		}
-		hit = 0;
+			return Math.min( hit + ( magic ? from.MAG : 0 ), target.HP - model.total_status.current_hp );
+		int damage = magic ? ( hit + from.MAG ) * ( 100 - target.MAGIC_RESIST ) / 100 : hit + from.STR - target.DEFENSE;
+		return Math.max( 1, damage );
 	}
 
 	/**

@@ -19,6 +19,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import static org.junit.Assert.*;
@@ -78,11 +79,18 @@ public class AbilityTest extends GameTest
 		assertEquals(1, group.getGFSM().getCurrentState());
 	}
 
+	/** The preview over the target shows the damage that the hit then deals. */
 	@Test
-	public void attackLandsItsDamageThroughTheStateMachine()
+	public void attackLandsItsDamageThroughTheStateMachine() throws Exception
 	{
 		ObjActor jelly = enemy("jelly", 0);
 		int hp = jelly.getModel().total_status.current_hp;
+		group.selectObj(knight);
+		group.getModel().dungeon_status.area_computer.getTargetList().add(room.getMap().getCellModel(jelly.getModel().xx, jelly.getModel().yy));
+		((Ability) knight.getModel().ability_list.get(0).action).showTargetsAccuracyAndDamage(1);
+		Field message = ObjActor.class.getDeclaredField("message");
+		message.setAccessible(true);
+		assertEquals("100% 8", message.get(jelly));
 		act(knight, knight.getModel().ability_list.get(0), jelly);
 		// amount 1 + STR (5, short sword 2) - DEFENSE 0
 		assertEquals(hp - 8, jelly.getModel().total_status.current_hp);
