@@ -62,12 +62,12 @@ public class HUD extends Table implements Constants {
         add().expandX();
         add(minimap).right().top().size(140, 70).pad(30, 10, 10, 70);
         row();
-        add().expand().colspan(3);
-        row();
         cursor_table.add(cursor_portrait).size(80, 80);
         cursor_table.add(cursor_label).left();
-        add(cursor_table).left().bottom().pad(10);
-        add(ability_table).bottom().pad(10);
+        // Over the bottom row, which spans all columns: the panel's width moves none of them.
+        add(cursor_table).expand().colspan(3).left().bottom().pad(10);
+        row();
+        add(ability_table).colspan(3).bottom().pad(10);
         minimap.addListener();
         releaseObj();
 
