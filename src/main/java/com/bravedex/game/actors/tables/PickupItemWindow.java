@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.bravedex.game.Assets;
 import com.bravedex.game.Constants;
 import com.bravedex.game.Global;
+import com.bravedex.game.abilities.AbilityContainer;
 import com.bravedex.game.actors.EquipActor;
 import com.bravedex.game.actors.EquipModel;
 
@@ -15,7 +16,7 @@ import com.bravedex.game.actors.EquipModel;
  */
 public class PickupItemWindow extends ItemWindow {
 
-    TextButton inventory_button;
+    TextButton inventory_button, learn_button;
 
     public PickupItemWindow(Skin ui_skin) {
         super(ui_skin);
@@ -41,6 +42,21 @@ public class PickupItemWindow extends ItemWindow {
                 } else {
                     // With no slot set, the full-inventory message is shown instead.
                     Global.showMessage(Assets.getBundle("inventory_is_full"), 0);
+                }
+            }
+        });
+
+        // A scroll teaches its ability to the selected unit; it was found or paid for, so no gold is
+        // taken. One scroll is used up only when the ability is learned.
+        learn_button = new TextButton(Assets.getBundle("learn"), ui_skin);
+        learn_button.addListener(new ClickListener() {
+            public void clicked(InputEvent event, float x, float y) {
+                AbilityContainer ab = slot.learn();
+                if (ab != null) {
+                    Global.getSelectedObj().informAddedAbility(ab);
+                    Global.showBigMessage(Assets.getBundle("learned") + " " + Assets.getAbName(slot.equip_model.name), Constants.BOTTOM_OR_TOP.TOP, true, false);
+                    slot.subNumber();
+                    hideTable();
                 }
             }
         });
@@ -80,6 +96,8 @@ public class PickupItemWindow extends ItemWindow {
         }
 
         button_table.add(inventory_button).pad(3f);
+        if (slot.equip_model.getItemType() == Constants.ITEM_TYPE.SCROLL)
+            button_table.add(learn_button).pad(3f);
         button_table.add(close_button).pad(3f);
     }
 }

@@ -378,6 +378,19 @@ public class WindowsTest extends GameTest
 		assertTrue(team.getGold() < 10000);
 	}
 
+	/** A scroll found or bought is learned from the team inventory: the selected unit gets its ability and the scroll is used up. */
+	@Test
+	public void aScrollInTheInventoryIsLearnedThroughItsLearnButton()
+	{
+		Slot scroll = team.getInventory().setEquip(20, new EquipActor("fireball"));
+		Global.setCommonInventoryWindow(team);
+		click(Global.getCommonInventoryWindow().getSlotButton(20));
+		click(window(PickupItemWindow.class).learn_button);
+		AbilityContainer learned = Global.getSelectedModel().ability_list.get(Global.getSelectedModel().ability_list.size() - 1);
+		assertSame(Assets.abilities_map.get("fireball"), learned.action);
+		assertTrue(scroll.isEmpty());
+	}
+
 	@Test
 	public void escapeOpensTheOptionsWhoseQuitLeavesTheDungeon()
 	{
