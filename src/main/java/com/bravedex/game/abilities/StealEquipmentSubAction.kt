@@ -38,7 +38,6 @@ internal object StealEquipmentSubActionSubAbility: SubAbility {
                 if (slot != null) {
                     // The target loses the item, and its bonus, only after it has been placed.
                     target.model.inventory.setEquip(eqIdx, null)
-                    target.model.total_status.setStatus(target.model.inventory, target.model.turn_effect_list)
                     Global.showBigMessage("${Assets.getBundle("stole_message")} ${stole.model.name}", true, true)
                 } else {
                     Global.showBigMessage(Assets.getBundle("inventory_is_full"), false, true)
