@@ -11,7 +11,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
 import java.util.LinkedList
 
 /**
- * Aims the item in equip slot 3 toward the first target, then ends the actor's action.
+ * Aims the item in equip slot 3, else slot 2, toward the first target, then ends the actor's action.
  */
 object BasicShootArrowSubAbility : SubAbility {
     override fun execute(group: DungeonGroup, actor: ObjActor, action: BasicAbility, cell: AreaCellActor): Void? {
@@ -28,7 +28,7 @@ object BasicShootArrowSubAbility : SubAbility {
         seqAction.addAction(actor.setDirectionAction(dir))
 
 
-        // Each facing has its own angle for the slot-3 item, and any direction not listed uses 0.
+        // Each facing has its own angle for the slot-3, else slot-2, item, and any direction not listed uses 0.
         val rotation = when (dir) {
             Constants.DIR.UL -> 190f
             Constants.DIR.DR -> -27f
