@@ -162,8 +162,9 @@ public class OptionWindow extends BasicWindow
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                // Passing a copy keeps the shared default object out of reach. The defaults reach
-                // Global.getOption() through the widget listeners and setValues' screen mode.
+                // Passing a copy means the calls setValues makes on its argument act on the copy,
+                // not on the shared default object. The defaults reach Global.getOption() only
+                // through the widget listeners.
                 setValues(Global.getDefaultOption().copy());
                 // Applied directly for the same reason as in the camera reset: there is no change
                 // event when the slider already holds this value.
@@ -600,7 +601,7 @@ public class OptionWindow extends BasicWindow
         // Screen mode is applied from opt's own multiplier and full screen flag. Changing the full
         // screen check above does not carry a multiplier.
         window_size_select_box.setSelected(intToSizeText(opt.window_multiplier));
-        Global.getOption().setScreenMode(opt.window_multiplier,opt.full_screen);
+        opt.setScreenMode(opt.window_multiplier,opt.full_screen);
 
         // Only disables the slider. Re-enabling is done by the zoom lock listener when the check
         // box goes from checked to unchecked.
