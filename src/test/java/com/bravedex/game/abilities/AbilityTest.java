@@ -123,6 +123,23 @@ public class AbilityTest extends GameTest
 		assertTrue(knight.getModel().isAvailableAction(bash));
 	}
 
+	/** The archer, a bow in slot 2 and nothing in slot 3, strikes, punches and shoots, then punches and thrusts unarmed: each ends its action. */
+	@Test
+	public void aBowAndEmptyHandsEndEveryStrikePunchThrustAndShot()
+	{
+		ObjActor archer = (ObjActor) group.getTeam(0).getObjs().get(1).getActor(), ogre = enemy("ogre", 0);
+		room.removeObj(archer.getModel());
+		room.setObj(knight.getModel().xx + 2, knight.getModel().yy, archer);
+		act(archer, new AbilityContainer(Assets.abilities_map.get("shield_strike"), 1), ogre);
+		act(archer, new AbilityContainer(Assets.abilities_map.get("combo"), 1), ogre);
+		archer.getModel().startTurn();
+		act(archer, new AbilityContainer(Assets.abilities_map.get("volley"), 1), knight);
+		archer.getModel().inventory.setEquip(2, null);
+		act(archer, new AbilityContainer(Assets.abilities_map.get("combo"), 1), ogre);
+		archer.getModel().startTurn();
+		act(archer, new AbilityContainer(Assets.abilities_map.get("thrust"), 1), ogre);
+	}
+
 	/** Each use spends a charge; entering a room gives them back. */
 	@Test
 	public void chargesRunOutUntilARoomIsEntered()
