@@ -49,6 +49,7 @@ public class GFSMTest extends GameTest
 	@After
 	public void backToTheMenu()
 	{
+		Global.getOption().confirm_input = false;
 		game.setScreen(new MenuScreen(game));
 	}
 
@@ -217,6 +218,9 @@ public class GFSMTest extends GameTest
 		ObjModel enemy = enterFight();
 		AreaCellModel cell = freeCellNextTo(enemy);
 		place(knight, cell.xx, cell.yy);
+		group.selectObj((ObjActor) knight.getActor());
+		step(1);
+		assertEquals(Color.WHITE, button(Global.getUIStage().getRoot(), "shield_bash").getColor());
 		press(knight, "shield_bash");
 		click(enemy.xx, enemy.yy);
 		untilState(1);
@@ -264,7 +268,6 @@ public class GFSMTest extends GameTest
 		click(enemy.xx, enemy.yy);
 		assertEquals(11, state());
 		click(enemy.xx, enemy.yy);
-		Global.getOption().confirm_input = false;
 		assertEquals(13, state());
 	}
 

@@ -58,6 +58,7 @@ public class WindowsTest extends GameTest
 	@After
 	public void backToTheMenu()
 	{
+		Global.getOption().zoom_lock = false;
 		game.setScreen(new MenuScreen(game));
 	}
 
