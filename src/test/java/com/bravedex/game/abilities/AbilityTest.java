@@ -75,7 +75,7 @@ public class AbilityTest extends GameTest
 		step(1);
 		assertEquals(13, group.getGFSM().getCurrentState());
 		for (int i = 0; i < 300 && group.getGFSM().getCurrentState() == 13; i++) step(1);
-		step(1);
+		step(2);
 		assertEquals(1, group.getGFSM().getCurrentState());
 	}
 
