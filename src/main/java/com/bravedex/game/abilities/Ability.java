@@ -31,14 +31,14 @@ public class Ability extends BasicAbility
         public SubMotionName motion;
         public int targeting_type, targeting_min_range, splash_type, splash_min_range;
         public int[] targeting_range = {1}, splash_range = {0};
-        public boolean self_targeting;
+        public boolean self_targeting, aims_at_empty_cell; // a summon: the AI casts it at an empty cell
         public int max_level = 1, max_charge, mana_cost, cool_time;
         public Constants.ABILITY_TYPE ability_type = Constants.ABILITY_TYPE.ETC;
         public String short_name; // drawn on the button when show_icon_name is on
     }
 
     public int targeting_type, targeting_min_range, splash_type, splash_min_range;
-    public boolean self_targeting, lands_on_target;
+    public boolean self_targeting, lands_on_target, aims_at_empty_cell;
     public int max_level, max_charge;
     int[] targeting_range, splash_range;
     Motion motion;
@@ -62,6 +62,7 @@ public class Ability extends BasicAbility
         splash_min_range = seed.splash_min_range;
         splash_range = seed.splash_range;
         self_targeting = seed.self_targeting;
+        aims_at_empty_cell = seed.aims_at_empty_cell;
         max_level = seed.max_level;
         max_charge = seed.max_charge;
 

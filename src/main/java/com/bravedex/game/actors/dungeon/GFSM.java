@@ -260,9 +260,9 @@ public class GFSM implements Constants {
 	}
 
 	/**
-	 * Uses the first usable ability that hits a player unit, at its aimed cell or in its splash;
-	 * else moves to the cell of the move area nearest the nearest player unit. Returns false when
-	 * it does neither.
+	 * Uses the first usable ability that hits a player unit, at its aimed cell or in its splash, or
+	 * one that aims at an empty cell (a summon) at one; else moves to the cell of the move area
+	 * nearest the nearest player unit. Returns false when it does neither.
 	 */
 	private boolean enemyAct(DungeonGroup group, ObjModel obj){
 		AreaComputer area = area(group);
@@ -283,7 +283,8 @@ public class GFSM implements Constants {
 				int range = container.getMaxRange();
 				for (int xx = obj.xx - range; xx <= obj.xx + range; xx ++){
 					for (int yy = obj.yy - range; yy <= obj.yy + range; yy ++){
-						if (area.isInArea(xx, yy) && hitsFoe(group, area.computeTarget(container, group.getCurrentMap().getCellModel(xx, yy), obj))){
+						if (area.isInArea(xx, yy) && (((Ability)container.action).aims_at_empty_cell ? group.getCurrentRoom().isCellEmpty(xx, yy) :
+								hitsFoe(group, area.computeTarget(container, group.getCurrentMap().getCellModel(xx, yy), obj)))){
 							startAction(group, actor, container, xx, yy);
 							return true;
 						}

@@ -336,6 +336,27 @@ public class GFSMTest extends GameTest
 		assertFalse(Gdx.files.local("save1.sav").exists());
 	}
 
+	/** The first floor's boss, the king jelly, summons a jelly onto an empty cell in the enemies' turn. */
+	@Test
+	public void aBossSummonsOntoAnEmptyCellInTheEnemiesTurn()
+	{
+		int[] boss_room = group.getModel().boss_room[0];
+		group.setRoom(boss_room[0], boss_room[1], 0);
+		step(1);
+		untilState(1);
+		assertEquals("king_jelly", group.getTeam(1).getLeader().getJob().job_name);
+		int enemies = group.getTeam(1).getObjs().size();
+		for (ObjModel obj : group.getTeam(0).getObjs())
+		{
+			press(obj, "Wait");
+			untilState(1);
+		}
+		for (int i = 0; i < 900 && group.getTeam(1).getObjs().size() == enemies; i++) step(1);
+		ObjModel jelly = group.getTeam(1).getObjs().get(enemies);
+		assertEquals("jelly", jelly.getJob().job_name);
+		assertSame(jelly.getActor(), group.getCurrentRoom().getObjActor(jelly.xx, jelly.yy));
+	}
+
 	@Test
 	public void buttonsPressedWhileAnAbilityRunsChangeNeitherItNorTheItemSpent()
 	{
