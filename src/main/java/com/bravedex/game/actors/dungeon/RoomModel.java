@@ -240,13 +240,15 @@ public class RoomModel implements Constants
 						my_col = (int) v.x + col;
 						my_row = (int) v.y + row;
 					
-						// Candidate cells must lie inside the room and not hold an obstacle or
-						// another trap. The first direction that passes wins.
+						// Candidate cells must lie inside the room and not hold an obstacle,
+						// another trap or the button, whose presser the fire would burn. The
+						// first direction that passes wins.
 						if(my_col >= 1 && my_col <= room_size[0]-1 && my_row >= 1 && my_row <= room_size[1]-1)
 						{
 							if(room_seed.array[ my_col][my_row] != OBJ.UNDEST_OBS &&
 								room_seed.array[ my_col][my_row] != OBJ.OBSTACLE &&
-								room_seed.array[ my_col][my_row] != OBJ.FIRE_TRAP)
+								room_seed.array[ my_col][my_row] != OBJ.FIRE_TRAP &&
+								room_seed.array[ my_col][my_row] != OBJ.FLAME_TRAP_BUTTON)
 							{
 								obj_actor.getModel().setDirection(dir);
 								break;

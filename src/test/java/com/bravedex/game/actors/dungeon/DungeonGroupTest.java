@@ -291,36 +291,40 @@ public class DungeonGroupTest extends GameTest
 		assertNull(gold.getDevice());
 	}
 
-	/** The button stands east of its statue; the unit that steps on it sets the statue's fire off. */
+	/** The button stands east of its statue, which never faces it; the unit that steps on it sets the statue's fire off, which spares it and burns the cell in front. */
 	@Test
 	public void theFlameTrapButtonBurnsTheCellInFrontOfItsStatue()
 	{
+		RoomGroup room = null;
+		AreaCellActor button = null;
+		AreaCellModel front = null;
 		for (RoomGroup[][] column : group.rooms)
 			for (RoomGroup[] rooms : column)
-				for (RoomGroup room : rooms)
-					for (AreaCellActor[] cells : room.map.area_cell_array)
-						for (AreaCellActor button : cells)
+				for (RoomGroup r : rooms)
+					for (AreaCellActor[] cells : r.map.area_cell_array)
+						for (AreaCellActor cell : cells)
 						{
-							if (!(button.getDevice() instanceof FlameTrapButtonActor)) continue;
-							ObjModel statue = room.getObjActor(button.getModel().xx - 1, button.getModel().yy).getModel();
+							if (!(cell.getDevice() instanceof FlameTrapButtonActor)) continue;
+							ObjModel statue = r.getObjActor(cell.getModel().xx - 1, cell.getModel().yy).getModel();
 							Vector2 step = statue.getDirection().toMapVector();
-							AreaCellModel front = room.getCellModel(statue.xx + (int) step.x, statue.yy + (int) step.y);
-							if (front != button.getModel() && !room.isCellEmpty(front.xx, front.yy)) continue;
-							group.setRoom(room);
-							untilPlayerTurn();
-							ObjModel burnt = front == button.getModel() ? Global.getSelectedModel() : model.dungeon_status.team_lists[0].getObjs().get(1);
-							if (burnt != Global.getSelectedModel())
-							{
-								room.removeObj(burnt);
-								room.setObj(front.xx, front.yy, (ObjActor) burnt.getActor());
-							}
-							int hp = burnt.total_status.current_hp;
-							clickFromNextTo(button);
-							step(60);
-							assertSame(burnt.getActor(), room.getObjActor(front));
-							assertTrue(burnt.total_status.current_hp < hp);
-							return;
+							AreaCellModel ahead = r.getCellModel(statue.xx + (int) step.x, statue.yy + (int) step.y);
+							assertNotSame(cell.getModel(), ahead);
+							if (room != null || !r.isCellEmpty(ahead.xx, ahead.yy)) continue;
+							room = r;
+							button = cell;
+							front = ahead;
 						}
-		fail("no flame trap");
+		assertNotNull("no flame trap", room);
+		group.setRoom(room);
+		untilPlayerTurn();
+		ObjModel presser = Global.getSelectedModel(), burnt = model.dungeon_status.team_lists[0].getObjs().get(1);
+		room.removeObj(burnt);
+		room.setObj(front.xx, front.yy, (ObjActor) burnt.getActor());
+		int hp = burnt.total_status.current_hp, presser_hp = presser.total_status.current_hp;
+		clickFromNextTo(button);
+		step(60);
+		assertSame(presser.getActor(), room.getObjActor(button));
+		assertEquals(presser_hp, presser.total_status.current_hp);
+		assertTrue(burnt.total_status.current_hp < hp);
 	}
 }
