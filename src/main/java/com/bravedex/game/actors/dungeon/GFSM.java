@@ -90,7 +90,10 @@ public class GFSM implements Constants {
 			enemyTurn(group);
 			break;
 		default:
-			playerTurn(group);
+			// A leader killed after the last action finished (the flame trap's fire lands later) ends the game.
+			if (!checkEnd(group)){
+				playerTurn(group);
+			}
 			break;
 		}
 		if (!state_set){
