@@ -1,6 +1,7 @@
 package com.bravedex.game.actors.dungeon;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.bravedex.game.GameTest;
@@ -38,6 +39,7 @@ public class DungeonGroupTest extends GameTest
 	@Before
 	public void startRun() throws Exception
 	{
+		MathUtils.random.setSeed(1);
 		startRun(false);
 		group = Global.current_dungeon_group;
 		model = group.getModel();
