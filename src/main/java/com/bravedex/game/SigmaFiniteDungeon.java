@@ -63,6 +63,7 @@ public class SigmaFiniteDungeon extends Game
 				FileWriter fw = new FileWriter(Gdx.files.getLocalStoragePath()+"SFD_err_log_"+S.format(System.currentTimeMillis())+".txt", false);
 				fw.write(t.getName()+" : "+getStackTrace(e));
 				fw.flush();
+				fw.close();
 			}
 			catch(Exception exception)
 			{
@@ -74,6 +75,7 @@ public class SigmaFiniteDungeon extends Game
 					FileWriter fw = new FileWriter(Gdx.files.getLocalStoragePath()+"SFD_err_log.txt", false);
 					fw.write(t.getName()+" : "+getStackTrace(e));
 					fw.flush();
+					fw.close();
 				}
 				catch(Exception exception2)
 				{

@@ -110,7 +110,7 @@ public class AbilityContainer
         {
             Ability a = (Ability)action;
             // Only abilities with a positive charge limit count charges.
-            if(a.max_charge > 0 && current_charge <= a.max_charge)
+            if(a.max_charge > 0 && current_charge < a.max_charge)
             {
                 current_charge ++;
             }

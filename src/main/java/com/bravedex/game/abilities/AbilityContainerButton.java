@@ -229,7 +229,7 @@ public class AbilityContainerButton extends Actor implements Constants
     {
         if(action_container != null && action_container.action.short_name != null)
             button.setText(" " + action_container.action.short_name + " ");
-        else
+        else if(action_container != null)
             button.setText(" " + action_container.action.ability_name + " ");
     }
 

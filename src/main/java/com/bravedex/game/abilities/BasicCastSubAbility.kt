@@ -89,7 +89,8 @@ object BasicCastSubAbility: SubAbility {
             )
         }else{
             // Without a weapon, equippable sprites still move both arms, while others only play
-            // animation 2. Both wait 2s before ending the projectile.
+            // animation 2. Both wait 2s before ending the caster, as the weapon branch does, and the
+            // projectile.
             if((toAct.model.sprites as ObjSprites).isEquippable()) {
                 performActionSequence.addAction(
                     Actions.sequence(
@@ -100,6 +101,7 @@ object BasicCastSubAbility: SubAbility {
                             toAct.animationAction(2, 1, 0f),
                             Actions.delay(2f)
                         ),
+                        toAct.endActionSubAction(),
                         updraftBoltEffect.endActionSubAction()
                     )
                 )
@@ -111,6 +113,7 @@ object BasicCastSubAbility: SubAbility {
                             toAct.animationAction(2, 1, 0f),
                             Actions.delay(2f)
                         ),
+                        toAct.endActionSubAction(),
                         updraftBoltEffect.endActionSubAction()
                     )
                 )

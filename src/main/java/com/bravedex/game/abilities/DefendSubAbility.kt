@@ -20,7 +20,7 @@ object DefendSubAbility : SubAbility {
         val targetList = area_computer.targetList
         val targetCell = targetList.first
         val sa = SequenceAction()
-        actor!!.model.getDirectionTo(targetCell.xx, targetCell.yy)
+        actor!!.model.setDirectionTo(targetCell.xx, targetCell.yy)
         //set AP to 0
         actor.model.total_status.setAP(0)
         return null

@@ -98,8 +98,7 @@ object InfernoTrapSubAbility : SubAbility {
                             // 30% of max HP, but at least 8 damage
                             if (objActor.model.total_status.total_status.HP * 0.3f > 8) {
                                 objActor.model.inflictDamageInRatio(0.3f, null, true, false, true)
-                                if (objActor.model.total_status.current_hp -
-                                        (objActor.model.total_status.total_status.HP * 0.3f) <= 0) {
+                                if (objActor.model.total_status.current_hp <= 0) {
                                     // The trap-death stat counts only for objects on team 1.
                                     if (objActor.model.team == 1) {
                                         Global.achivement_manager.addIntStats(AchievementManager.STAT.ST_DRAGON_TRAP_DEATH)
@@ -107,7 +106,7 @@ object InfernoTrapSubAbility : SubAbility {
                                 }
                             } else {
                                 objActor.model.inflictDamage(8, null, true, false, true)
-                                if (objActor.model.total_status.current_hp - 8 <= 0) {
+                                if (objActor.model.total_status.current_hp <= 0) {
                                     if (objActor.model.team == 1) {
                                         Global.achivement_manager.addIntStats(AchievementManager.STAT.ST_DRAGON_TRAP_DEATH)
                                     }

@@ -33,12 +33,12 @@ object ReviveActionSubAbility : SubAbility {
                 val nearObj = room.getNearObjActor(c_a, dir)
                 if (nearObj == null) {
                     val nearCell = room.getNearCellActor(c_a,dir)
-                    if (nearCell?.model?.isBlocked() == true) continue
+                    if (nearCell == null || nearCell.model.isBlocked()) continue
                     obj_actor.model.total_status.setHPInRatio(0.5f)
                     obj_actor.reviveAction(dungeon_group)
                     dungeon_group.currentRoom.setObj(
-                        nearCell!!.model.xx,
-                        nearCell!!.model.yy,
+                        nearCell.model.xx,
+                        nearCell.model.yy,
                         obj_actor
                     )
                     break

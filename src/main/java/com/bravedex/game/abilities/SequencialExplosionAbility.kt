@@ -51,8 +51,6 @@ object SequencialExplosionSubAbility : SubAbility {
                     e.z = 15f
                     e.model.setActingAction(basic_ability)
 
-                    e.model!!.start()
-
                     Assets.playSound("sound_explosion.wav")
 
                     dungeon_group.currentRoom.addActor(e)

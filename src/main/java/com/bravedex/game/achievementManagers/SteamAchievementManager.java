@@ -104,7 +104,7 @@ public class SteamAchievementManager extends AchievementManager {
 
     public static boolean isAvailable() {
         try {
-            SteamAPI.init();
+            return SteamAPI.init();
         } catch (SteamException ignore) {
 		}
 
@@ -171,8 +171,8 @@ public class SteamAchievementManager extends AchievementManager {
 
     @Override
     public boolean dispose() {
-        SteamAPI.shutdown();
         unregisterInterfaces();
+        SteamAPI.shutdown();
         return true;
     }
 

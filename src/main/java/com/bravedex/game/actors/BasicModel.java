@@ -196,7 +196,7 @@ public class BasicModel implements Constants {
 	
 	public void setDirectionTo( int x, int y )
 	{
-		if ( sprites.hasDirection() )
+		if ( sprites != null && sprites.hasDirection() )
 		setDirection( getDirectionTo( x, y ) );
 	}
 	

@@ -17,8 +17,8 @@ public class DungeonLoadingScreen extends BasicScreen {
     String loading_message;
 
     public float elapsed_time = 0;
-    boolean creating_done = false;
-    boolean loading_error = false;
+    volatile boolean creating_done = false;
+    volatile boolean loading_error = false;
 
     /**
      * This thread is created with the screen and started at the end of the constructor. It sets

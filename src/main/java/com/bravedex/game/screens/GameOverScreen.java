@@ -15,6 +15,7 @@ import com.bravedex.game.SigmaFiniteDungeon;
 public class GameOverScreen extends BasicScreen implements Constants {
 
     Table table;
+    Texture game_over_texture;
 
     public GameOverScreen(final SigmaFiniteDungeon game) {
 
@@ -29,6 +30,7 @@ public class GameOverScreen extends BasicScreen implements Constants {
                 Assets.playButtonClickSound();
                 // The save is deleted only after the player accepts, once the menu is already set.
                 game.setScreen(new MenuScreen(game));
+                dispose();
 
                 Global.deleteGameSave();
 
@@ -40,8 +42,9 @@ public class GameOverScreen extends BasicScreen implements Constants {
         table = new Table(Assets.getSkin());
         table.setFillParent(true);
 
-        // A new texture is created every time this screen is built.
-        Image image = new Image(new Texture("sprite/game_over.png"));
+        // A new texture is created every time this screen is built, and disposed with it.
+        game_over_texture = new Texture("sprite/game_over.png");
+        Image image = new Image(game_over_texture);
 
         // The image and the button sit in separate rows, with the button below.
         table.add(image).center();
@@ -53,5 +56,11 @@ public class GameOverScreen extends BasicScreen implements Constants {
 
         ui_stage.addActor(table);
 
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        game_over_texture.dispose();
     }
 }

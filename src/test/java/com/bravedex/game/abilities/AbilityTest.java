@@ -185,6 +185,21 @@ public class AbilityTest extends GameTest
 		assertSame(skeleton, room.getObjActor(model.xx, model.yy));
 	}
 
+	/** The revive step, the unit's cell taken at the room's top edge, where no cell lies beyond: it rises beside it. */
+	@Test
+	public void aUnitRevivedOnATakenCellAtTheRoomsEdgeRisesBesideIt()
+	{
+		ObjActor jelly = enemy("jelly", 0), crate = enemy("crate", 1);
+		ObjModel model = jelly.getModel();
+		model.inflictDamage(100, null, false, false, true);
+		room.removeObj(crate.getModel());
+		room.setObj(model.xx, room.getMap().getModel().map_size[1] - 1, crate);
+		model.yy = crate.getModel().yy;
+		SubAbilities.getSubAbility("revive").execute(group, jelly, knight.getModel().ability_list.get(0).action, room.getCellActor(crate));
+		assertEquals(0, model.obj_state);
+		assertSame(jelly, room.getObjActor(model.xx, model.yy));
+	}
+
 	/**
 	 * Each ability of the data once, from the knight in a new run, at a hurt necromancer with a blight,
 	 * a buff and a root, else (a summon) and where it lands at its cell left empty; self-targeted ones at the

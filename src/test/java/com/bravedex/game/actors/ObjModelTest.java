@@ -2,6 +2,7 @@ package com.bravedex.game.actors;
 
 import com.bravedex.game.Assets;
 import com.bravedex.game.Constants.CONTROLLED;
+import com.bravedex.game.Constants.DIR;
 import com.bravedex.game.Constants.EQUIP_SLOT;
 import com.bravedex.game.GameTest;
 import com.bravedex.game.Global;
@@ -50,6 +51,15 @@ public class ObjModelTest extends GameTest
 		jelly.revive();
 		assertEquals(0, jelly.obj_state);
 		assertEquals(hp / 2, jelly.total_status.current_hp);
+	}
+
+	/** A model with no sprites (some effects) keeps its facing when told to face a cell. */
+	@Test
+	public void aModelWithNoSpritesKeepsItsDirection()
+	{
+		BasicModel model = new BasicModel();
+		model.setDirectionTo(3, 4);
+		assertEquals(DIR.DL, model.getDirection());
 	}
 
 	@Test

@@ -13,7 +13,7 @@ public class ItemModel extends DeviceModel
     /**
      * Looked up as a field initializer, so it is set before the constructor body runs.
      */
-    TextureRegionSprites background = Assets.texture_region_sprites_map.get("scroll'");
+    TextureRegionSprites background = Assets.texture_region_sprites_map.get("scroll");
     Slot slot;
     EquipModel equip_model;
 

@@ -1,5 +1,6 @@
 package com.bravedex.game.actors.devices;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -37,7 +38,7 @@ public class RuneActor extends Actor implements Constants {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        elapsed_time += parentAlpha;
+        elapsed_time += Gdx.graphics.getDeltaTime();
         super.draw(batch, parentAlpha);
         // Draw the glow with a multiplicative-style blend, then restore normal alpha blending
         batch.setBlendFunction(GL20.GL_DST_COLOR, GL20.GL_SRC_ALPHA);

@@ -368,7 +368,7 @@ public class DungeonGroup extends Group implements Constants {
 		for (int xxx = 0; xxx < dungeon.dungeon_size[0]; xxx ++){
 			for (int yyy = 0; yyy < dungeon.dungeon_size[1]; yyy ++){
 				for (int zzz = 0; zzz < dungeon.dungeon_size[2]; zzz ++){
-					if (!rooms[xxx][yyy][zzz].checkEnemyAnnihilated()){
+					if (rooms[xxx][yyy][zzz] != null && !rooms[xxx][yyy][zzz].checkEnemyAnnihilated()){
 						return false;
 					}
 				}
@@ -529,7 +529,7 @@ public class DungeonGroup extends Group implements Constants {
 	
 	public boolean isTeamEnd(int team_index){
 		for (ObjModel obj : getModel().dungeon_status.team_lists[team_index].getObjs()){
-			if (obj.obj_state == 1){
+			if (obj != null && obj.obj_state == 1){
 				return false;
 			}
 		}
@@ -574,7 +574,9 @@ public class DungeonGroup extends Group implements Constants {
 		int room_zzz = getCurrentRoom().getModel().zzz;
 		for (int yyy = 0; yyy < getModel().dungeon_size[1]; yyy ++){
 			for (int xxx = 0; xxx < getModel().dungeon_size[0]; xxx ++){
-				rooms[xxx][yyy][room_zzz].getModel().visited = true;
+				if (rooms[xxx][yyy][room_zzz] != null){
+					rooms[xxx][yyy][room_zzz].getModel().visited = true;
+				}
 			}
 		}
 	}

@@ -243,7 +243,7 @@ public class RoomModel implements Constants
 						// Candidate cells must lie inside the room and not hold an obstacle,
 						// another trap or the button, whose presser the fire would burn. The
 						// first direction that passes wins.
-						if(my_col >= 1 && my_col <= room_size[0]-1 && my_row >= 1 && my_row <= room_size[1]-1)
+						if(my_col >= 1 && my_col < room_size[0]-1 && my_row >= 1 && my_row < room_size[1]-1)
 						{
 							if(room_seed.array[ my_col][my_row] != OBJ.UNDEST_OBS &&
 								room_seed.array[ my_col][my_row] != OBJ.OBSTACLE &&

@@ -154,6 +154,7 @@ public class CommonInventoryWindow extends BasicInventoryWindow{
 
         right_table.add(common_inven_table).row();
 
+        common_inven_table.clearChildren();
         common_inven_table.add(inven_table);
 
         // Taken last, so the baseline is the equipment at the moment this character's inventory is

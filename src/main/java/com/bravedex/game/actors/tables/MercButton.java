@@ -76,8 +76,8 @@ public class MercButton extends HotKeyTextButton {
 
 	public void pressButton() {
 
-		// Needs setMercSlot to have been called first; only the model is checked for null here.
-		if (merc_slot.obj_model!=null)
+		// A button with no slot, or a sold one, opens nothing.
+		if (merc_slot!=null && merc_slot.obj_model!=null)
 			Global.setObjInfoWindow( (ObjActor) merc_slot.obj_model.getActor() );
 	}
 

@@ -335,7 +335,7 @@ public class PersonalInventory implements Constants {
                     equipping_slots.add(new Slot(EQUIP_SLOT.toEquipSlot(i), equip, false, false));
                 else
                     equipping_slots.add(new Slot(EQUIP_SLOT.ITEM, equip, false, false));
-            } else if (i < 5 && i != 1) {
+            } else if (i < 5) {
                 equipping_slots.add(new Slot(EQUIP_SLOT.toEquipSlot(i), false, false));
             } else {
                 equipping_slots.add(new Slot(EQUIP_SLOT.ITEM, false, false));

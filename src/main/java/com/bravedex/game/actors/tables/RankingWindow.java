@@ -101,7 +101,7 @@ public class RankingWindow extends BasicWindow {
                         }
 
                 }
-                Assets.getFont().setColor(Color.BLACK);
+                Assets.getFont().setColor(Color.WHITE);
             }
 
 

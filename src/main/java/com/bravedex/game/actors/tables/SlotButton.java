@@ -99,8 +99,10 @@ public class SlotButton extends Table implements Constants{
                     batch.setColor(Color.YELLOW);
                 batch.draw (hot_key_sprite.region, getX() -2,
                     getY() +10);
+                batch.setColor(Color.WHITE);
                 Assets.getFont().setColor(Color.BLACK);
                 Assets.getFont().draw(batch, short_cut_key, getX(), getY() + 20);
+                Assets.getFont().setColor(Color.WHITE);
             }
 
             if(slot.equip_model.short_name != null){
@@ -129,6 +131,7 @@ public class SlotButton extends Table implements Constants{
                 batch.draw(hot_key_back_sprite.region, getX() - 2, getY() + 10);
                 batch.setColor(Color.RED);
                 batch.draw(hot_key_sprite.region, getX() - 2, getY() + 10);
+                batch.setColor(Color.WHITE);
                 Assets.getFont().setColor(Color.WHITE);
                 Assets.getFont().draw(batch, " Q", getX(), getY() + 20);
             }

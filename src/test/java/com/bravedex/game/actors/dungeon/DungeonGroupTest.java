@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.bravedex.game.GameTest;
 import com.bravedex.game.Global;
+import com.bravedex.game.actors.EquipActor;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
 import com.bravedex.game.actors.devices.BossTeleportModel;
@@ -294,6 +295,27 @@ public class DungeonGroupTest extends GameTest
 		clickFromNextTo(gold);
 		assertTrue(Global.getPlayerTeam().getGold() > before);
 		assertNull(gold.getDevice());
+	}
+
+	/** Empty room and team slots, which the dungeon allows, are passed over by the clear check, the floor's reveal and the end check. */
+	@Test
+	public void emptyRoomAndTeamSlotsArePassedOver()
+	{
+		group.rooms[0][0][0] = null;
+		assertFalse(group.checkDungeonClear());
+		group.revealFloorMap();
+		assertTrue(group.rooms[1][0][0].getModel().isVisited());
+		model.dungeon_status.team_lists[0].getObjs().add(0, null);
+		assertFalse(group.isTeamEnd(0));
+	}
+
+	/** A scroll lying on a cell is drawn on its plate. */
+	@Test
+	public void aScrollOnTheFloorIsDrawn()
+	{
+		ObjModel unit = Global.getSelectedModel();
+		group.getCurrentRoom().setItem(unit.xx, unit.yy, new EquipActor("fireball"), false);
+		step(2);
 	}
 
 	/** The button stands east of its statue, which never faces it; the unit that steps on it sets the statue's fire off, which spares it and burns the cell in front. */

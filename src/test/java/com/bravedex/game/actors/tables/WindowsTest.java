@@ -177,6 +177,7 @@ public class WindowsTest extends GameTest
 
 		Global.getUIStage().keyDown(Keys.NUM_2);
 		assertNotNull(window(TotalStatusWindow.class));
+		new MercButton("").pressButton(); // no slot yet: nothing opens
 	}
 
 	@Test
