@@ -28,11 +28,10 @@ internal object SummonCompanySubActionSubAbility: SubAbility {
                 Assets.jobs_map[obj.job],
                 Constants.CONTROLLED.PLAYER)
 
-            // The recruit joins the team before placement, and the message appears only if
-            // placement succeeds.
-            group.getTeam(actor.model.team).add(summoned.model)
+            // The recruit joins the team, and the message appears, only if placement succeeds.
             summoned.model.obj_state = 1
             if (group.currentRoom.setObjToEmptyCellFrom(summoned)) {
+                group.getTeam(actor.model.team).add(summoned.model)
                 Global.showBigMessage(
                     Assets.getBundle("summon_company_message"),
                     2f,
