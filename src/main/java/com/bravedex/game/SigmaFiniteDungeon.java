@@ -29,7 +29,7 @@ public class SigmaFiniteDungeon extends Game
 	}
 	
 	
-	class UEHA implements Thread.UncaughtExceptionHandler
+	class CrashLogHandler implements Thread.UncaughtExceptionHandler
 	{
 		private String getStackTrace(Throwable throwable)
 		{
@@ -59,8 +59,8 @@ public class SigmaFiniteDungeon extends Game
 			{
 				// Dots instead of colons keep the timestamp valid inside a file name, and each
 				// crash gets its own file.
-				SimpleDateFormat S = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss");
-				FileWriter fw = new FileWriter(Gdx.files.getLocalStoragePath()+"SFD_err_log_"+S.format(System.currentTimeMillis())+".txt", false);
+				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss");
+				FileWriter fw = new FileWriter(Gdx.files.getLocalStoragePath()+"SFD_err_log_"+dateFormat.format(System.currentTimeMillis())+".txt", false);
 				fw.write(t.getName()+" : "+getStackTrace(e));
 				fw.flush();
 				fw.close();
@@ -94,7 +94,7 @@ public class SigmaFiniteDungeon extends Game
 	{
 		// Installed first so that failures while reading options or loading the atlas are also
 		// logged.
-		Thread.setDefaultUncaughtExceptionHandler(new UEHA());
+		Thread.setDefaultUncaughtExceptionHandler(new CrashLogHandler());
 		this.manager = new AssetManager();
 		readOption();//Read Option
 		SteamAchievementManager steam = new SteamAchievementManager();
