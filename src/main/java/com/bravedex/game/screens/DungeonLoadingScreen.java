@@ -24,7 +24,7 @@ public class DungeonLoadingScreen extends BasicScreen {
      * This thread is created with the screen and started at the end of the constructor. It sets
      * the flags that render() polls.
      */
-    DungeonLoadingThread tempThread = new DungeonLoadingThread();
+    DungeonLoadingThread loadingThread = new DungeonLoadingThread();
 
     float size_x = 0;
     float size_y = 0;
@@ -49,7 +49,7 @@ public class DungeonLoadingScreen extends BasicScreen {
 
         this.anim = game.loading_anim;
 
-        tempThread.start();
+        loadingThread.start();
     }
 
     @Override

@@ -103,7 +103,7 @@ public class LoadingScreen extends BasicScreen {
         Assets.queueLoading();
     }
 
-    class TempThread extends Thread {
+    class AssetLoadingThread extends Thread {
 
         @Override
         public void run() {
