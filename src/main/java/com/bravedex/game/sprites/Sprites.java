@@ -44,18 +44,17 @@ public abstract class Sprites implements Constants {
         // Only the frame duration is carried over; the new animation is built from the frames and
         // this duration alone.
         float duration = anim.getFrameDuration();  // 保持原始帧持续时间
-        TextureRegion[] tr = (TextureRegion[])anim.getKeyFrames();  // 原始帧数组
-        TextureRegion[] n_tr = new TextureRegion[tr.length];  // 创建新的帧数组
+        TextureRegion[] frames = (TextureRegion[])anim.getKeyFrames();  // 原始帧数组
+        TextureRegion[] flipped_frames = new TextureRegion[frames.length];  // 创建新的帧数组
         
-        for (int i = 0; i < n_tr.length; i++) {
+        for (int i = 0; i < flipped_frames.length; i++) {
             // Each frame is copied before flipping so the source animation's regions are left
             // unflipped.
-            n_tr[i] = new TextureRegion(tr[i]);  // 复制每个帧的纹理区域
-            n_tr[i].flip(true, false);  // 水平翻转
+            flipped_frames[i] = new TextureRegion(frames[i]);  // 复制每个帧的纹理区域
+            flipped_frames[i].flip(true, false);  // 水平翻转
         }
 
-        Animation flipped_a = new Animation(duration, n_tr);  // 创建新动画
-        return flipped_a;
+        return new Animation(duration, flipped_frames);  // 创建新动画
     }
 
     /**
@@ -68,15 +67,14 @@ public abstract class Sprites implements Constants {
         // Frames are copied but not flipped; only their order changes.
         float duration = anim.getFrameDuration();  // 保持原始帧持续时间
         int n = anim.getKeyFrames().length;  // 获取帧数
-        TextureRegion[] n_tr = new TextureRegion[n];  // 创建新的帧数组
+        TextureRegion[] reversed_frames = new TextureRegion[n];  // 创建新的帧数组
         
         // Frame i lands at n-1-i, e.g. with 4 frames, frame 0 goes to index 3 and frame 3 to index
         // 0.
         for (int i = 0; i < n; i++)
-            n_tr[n-1-i] = new TextureRegion((TextureRegion)anim.getKeyFrames()[i]);  // 反转帧序列
+            reversed_frames[n-1-i] = new TextureRegion((TextureRegion)anim.getKeyFrames()[i]);  // 反转帧序列
 
-        Animation rev_a = new Animation(duration, n_tr);  // 创建反转后的动画
-        return rev_a;
+        return new Animation(duration, reversed_frames);  // 创建反转后的动画
     }
 
     /**
