@@ -26,10 +26,10 @@ public class ObjSprites extends NonObjSprites {
 	public void drawRepresentativeImage(Batch batch, float x, float y, float scale_x, float scale_y, Color job_color, PersonalInventory inventory) {
 		drawRepresentativeImage(batch, x, y, scale_x, scale_y, job_color);
 		if (inventory == null) return;
-		for (int slot = 2; slot <= 3; slot++) {
+		for (int slot = EQUIP_SLOT.INNER_ARM.v; slot <= EQUIP_SLOT.OUTER_ARM.v; slot++) {
 			EquipActor equip = inventory.getEquip(slot);
 			if (equip != null && equip.getModel().getSprites() != null)
-				equip.getModel().getSprites().drawRepresentativeImage(batch, x + (slot == 2 ? -8 : 8) * scale_x, y + 14 * scale_y, scale_x, scale_y, equip.getModel().color);
+				equip.getModel().getSprites().drawRepresentativeImage(batch, x + (slot == EQUIP_SLOT.INNER_ARM.v ? -8 : 8) * scale_x, y + 14 * scale_y, scale_x, scale_y, equip.getModel().color);
 		}
 	}
 
