@@ -118,7 +118,7 @@ public class Team implements Constants
 		}
 	}
 
-	public void increasMaxHire( int amount )
+	public void increaseMaxHire( int amount )
 	{
 		maxHire += amount;
 	}

@@ -8,7 +8,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
 object MaxHireUpSubActionSubAbility : SubAbility {
     override fun execute(group: DungeonGroup, actor: ObjActor, ability: BasicAbility, cellActor: AreaCellActor?): Void? {
         // Raises the whole player team's hire limit by one on every execution.
-        Global.getPlayerTeam().increasMaxHire(1)
+        Global.getPlayerTeam().increaseMaxHire(1)
         return null
     }
 }

@@ -159,14 +159,14 @@ public class WindowsTest extends GameTest
 	{
 		useDevice(ROOM_TYPE.HIRE, MercShopActor.class);
 		setGold(team, 10000);
-		team.increasMaxHire(team.getHired() - team.getMaxHire());
+		team.increaseMaxHire(team.getHired() - team.getMaxHire());
 		int members = team.getObjs().size();
 
 		Global.getUIStage().keyDown(Keys.Q);
 		assertEquals(members, team.getObjs().size());
 		assertEquals(10000, team.getGold());
 
-		team.increasMaxHire(1);
+		team.increaseMaxHire(1);
 		Global.getUIStage().keyDown(Keys.Q);
 		step(2);
 		assertEquals(members + 1, team.getObjs().size());
