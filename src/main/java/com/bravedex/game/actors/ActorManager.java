@@ -4,26 +4,26 @@ import com.badlogic.gdx.utils.ObjectMap;
 
 public class ActorManager {
 
-	int id=0;
-	ObjectMap<Integer, BasicActor> models = new ObjectMap<Integer, BasicActor>();
+	int next_id=0;
+	ObjectMap<Integer, BasicActor> actors = new ObjectMap<Integer, BasicActor>();
 	
 	public void addActor(BasicActor actor)
 	{
 		if ( actor==null ) return;
 		// Ids grow by one per added actor and are never reused after removeActor; only reset()
 		// restarts them at 0.
-		actor.id = id;
-		models.put(id++, actor);
+		actor.id = next_id;
+		actors.put(next_id++, actor);
 	}
 	
 	public void clear()
 	{
-		models.clear();
+		actors.clear();
 	}
 	
 	public BasicActor getActor(int id)
 	{
-		return models.get(id);
+		return actors.get(id);
 	}
 	
 	/**
@@ -31,13 +31,13 @@ public class ActorManager {
 	 */
 	public void removeActor(int id)
 	{
-		models.remove(id);
+		actors.remove(id);
 	}
 	
 	public void reset()
 	{
-		models.clear();
-		models = new ObjectMap<Integer, BasicActor>();
-		id = 0;
+		actors.clear();
+		actors = new ObjectMap<Integer, BasicActor>();
+		next_id = 0;
 	}
 }
