@@ -42,8 +42,8 @@ public class BasicModel implements Constants {
 		
 	}
 	
-	public BasicModel(int i) {
-		Global.addModelToManager( this, i );
+	public BasicModel(int id) {
+		Global.addModelToManager( this, id );
 	}
 	
 	public void deActivate()
@@ -106,15 +106,15 @@ public class BasicModel implements Constants {
 		
 		// Facing is judged from this model's side: a target turned toward us (opposite of our
 		// direction to it) shows its front, and one turned away shows its back.
-		DIR d1 = getDirectionTo( target.getXX(), target.getYY() );
-		DIR d2 = d1.opposite();
-		DIR d3 = d2.turnLeft(1);
-		DIR d4 = d2.turnRight(1);
+		DIR to_target = getDirectionTo( target.getXX(), target.getYY() );
+		DIR front = to_target.opposite();
+		DIR left = front.turnLeft(1);
+		DIR right = front.turnRight(1);
 		DIR target_direction = target.getDirection();
-		if ( target_direction.equals(d2) ) return FACING.FRONT;
-		if ( target_direction.equals(d3) ) return FACING.LEFT;
-		if ( target_direction.equals(d4) ) return FACING.RIGHT;
-		if ( target_direction.equals(d1) ) return FACING.BACK;
+		if ( target_direction.equals(front) ) return FACING.FRONT;
+		if ( target_direction.equals(left) ) return FACING.LEFT;
+		if ( target_direction.equals(right) ) return FACING.RIGHT;
+		if ( target_direction.equals(to_target) ) return FACING.BACK;
 		
 		// Reached when the target's direction is none of the four checked ones.
 		throw new RuntimeException("getTargetFacing function failed.");
