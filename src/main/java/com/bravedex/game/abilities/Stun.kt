@@ -18,7 +18,7 @@ internal object StunSubAbility: SubAbility  {
             target.model.total_status.setAP(0)
             target.model.obj_state = 0
             target.model.direction
-            target.addAction(target.trambleAction())
+            target.addAction(target.trembleAction())
         }
         return null
     }

@@ -363,7 +363,7 @@ public class ObjActor extends BasicActor implements Constants
 		});
 	}
 
-	public Action trambleAction()
+	public Action trembleAction()
 	{
 		return new TemporalAction( 0.6f ) {
 			@Override

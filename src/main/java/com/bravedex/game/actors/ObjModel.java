@@ -121,7 +121,7 @@ public class ObjModel extends BasicModel
 			if ( show_number )
 				actor.showStatusChange( "-" + amount, 1 );
 			if ( tremble )
-				actor.addAction( actor.trambleAction() );
+				actor.addAction( actor.trembleAction() );
 		}
 		if ( total_status.current_hp <= 0 )
 		{

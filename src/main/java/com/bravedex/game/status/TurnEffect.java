@@ -68,7 +68,7 @@ public class TurnEffect implements Constants
 		{
 			model.total_status.setAP( 0 );
 			model.obj_state = 0;
-			actor.addAction( actor.trambleAction() );
+			actor.addAction( actor.trembleAction() );
 		}
 		if ( turn_effect_data.damage )
 			model.inflictDamage( power, caster, true, false, true );
