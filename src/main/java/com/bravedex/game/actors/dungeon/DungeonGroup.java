@@ -277,14 +277,14 @@ public class DungeonGroup extends Group implements Constants {
 								.showTargetsAccuracyAndDamage(Global.getSelectedModel().getSelectedAction().getLevel());
 							tool_tipped = true;
 						}
-						ObjActor actor2 = Global.getCurrentRoom().getObjActor(cursor.getXX(), cursor.getYY());
+						ObjActor obj_actor = Global.getCurrentRoom().getObjActor(cursor.getXX(), cursor.getYY());
 						AreaCellModel cell = Global.getCurrentRoom().getMap().getCellModel(cursor.getXX(), cursor.getYY());
 						
-						if (actor2 != null){
-							Global.getHUD().addCursorObj(actor2);
+						if (obj_actor != null){
+							Global.getHUD().addCursorObj(obj_actor);
 							if (getGFSM().getCurrentState() != 11 &&
 									getGFSM().getCurrentState() != 13){
-								Global.setTooltip(actor2.getModel());
+								Global.setTooltip(obj_actor.getModel());
 								tool_tipped = true;
 							}
 						}
@@ -591,9 +591,9 @@ public class DungeonGroup extends Group implements Constants {
 		yyy = getCurrentRoom().getModel().yyy;
 		zzz = getCurrentRoom().getModel().zzz;
 		
-		for (int aaa = -1; aaa < 2; aaa ++){
-			for (int bbb = -1; bbb < 2; bbb ++){
-				int near_xxx = xxx+aaa, near_yyy = yyy+ bbb;
+		for (int dx = -1; dx < 2; dx ++){
+			for (int dy = -1; dy < 2; dy ++){
+				int near_xxx = xxx+dx, near_yyy = yyy+ dy;
 				if (near_xxx < 0 || near_xxx >= getModel().dungeon_size[0] ||
 						near_yyy < 0 || near_yyy >= getModel().dungeon_size[1]){
 					continue;
