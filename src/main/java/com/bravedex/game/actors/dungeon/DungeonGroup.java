@@ -39,7 +39,6 @@ public class DungeonGroup extends Group implements Constants {
 	
 	public DungeonGroup(DungeonModel dungeon_model){
 		attacker = null;
-		cursor = new CursorActor();
 		this.rooms = new RoomGroup[dungeon_model.dungeon_size[0]][dungeon_model.dungeon_size[1]][dungeon_model.dungeon_size[2]];
 		this.dungeon_model = dungeon_model;
 		cursor = new CursorActor();
