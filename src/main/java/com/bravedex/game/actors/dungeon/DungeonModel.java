@@ -39,9 +39,9 @@ public class DungeonModel implements Constants {
          */
         public void removePlayerModelsFromRoom() {
             if (current_room_model != null && player_team != null && player_team.getObjs() != null) {
-                for (ObjModel omodel : player_team.getObjs()) {
-                    if (omodel != null && omodel.xx >= 0 && omodel.yy >= 0) {
-                        current_room_model.obj_model_array[omodel.xx][omodel.yy] = null;
+                for (ObjModel obj : player_team.getObjs()) {
+                    if (obj != null && obj.xx >= 0 && obj.yy >= 0) {
+                        current_room_model.obj_model_array[obj.xx][obj.yy] = null;
                     }
                 }
             }
