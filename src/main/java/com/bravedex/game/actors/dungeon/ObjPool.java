@@ -16,16 +16,16 @@ public class ObjPool {
      * element for a random object.
      */
     public ObjListElt getObj(int current_level) {
-        ArrayList<MonsterPoolElt> temp_monster_list_list = new ArrayList<MonsterPoolElt>();
+        ArrayList<MonsterPoolElt> candidates = new ArrayList<MonsterPoolElt>();
         for (MonsterPoolElt monster_pool_elt : monster_list_list) {
             // a max_level of 0 means the element has no upper level bound
             if ((monster_pool_elt.min_level <= current_level)
                 && ((monster_pool_elt.max_level == 0) || (monster_pool_elt.max_level >= current_level))) {
-                temp_monster_list_list.add(monster_pool_elt);
+                candidates.add(monster_pool_elt);
             }
         }
         // With no matching element the list is empty, so get throws.
-        return temp_monster_list_list.get(Randomizer.nextInt(temp_monster_list_list.size())).getRandomObjElt();
+        return candidates.get(Randomizer.nextInt(candidates.size())).getRandomObjElt();
 
     }
 }
