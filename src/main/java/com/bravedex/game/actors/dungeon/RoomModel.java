@@ -164,20 +164,17 @@ public class RoomModel implements Constants
 					break;
 					
 				case MONSTER:
-					CONTROLLED controlled;
-					controlled = CONTROLLED.AI;
 					elt = seed.monster_pool.getObj(dungeon_level);
 					obj_actor = new ObjActor(col, row, elt.team, elt.level, 
-							Assets.jobs_map.get(elt.job), controlled, seed.easy_mode);
+							Assets.jobs_map.get(elt.job), CONTROLLED.AI, seed.easy_mode);
 					obj_actor.getModel().setDirection( DIR.getRandomDIR() );
 					enemy_list.add(obj_actor.getModel() );
 					break;
 					
 				case BOSS_MONSTER:
-					controlled = CONTROLLED.AI;
 					elt = seed.boss_pool.getObj(dungeon_level);
 					obj_actor = new ObjActor(col, row, elt.team, elt.level, 
-							Assets.jobs_map.get(elt.job), controlled, seed.easy_mode);
+							Assets.jobs_map.get(elt.job), CONTROLLED.AI, seed.easy_mode);
 					enemy_list.add(obj_actor.getModel());
 					enemy_list.setLeader(obj_actor.getModel());
 					boss_room = true;
@@ -185,11 +182,10 @@ public class RoomModel implements Constants
 					break;
 					
 				case LAST_BOSS:
-					controlled = CONTROLLED.AI;
 					// The boss pool is queried at fixed level 15, whatever dungeon_level is.
 					elt = seed.boss_pool.getObj(15);
 					obj_actor = new ObjActor(col, row, elt.team, elt.level, 
-							Assets.jobs_map.get(elt.job), controlled, seed.easy_mode);
+							Assets.jobs_map.get(elt.job), CONTROLLED.AI, seed.easy_mode);
 					enemy_list.add(obj_actor.getModel());
 					enemy_list.setLeader(obj_actor.getModel());
 					boss_room = true;
