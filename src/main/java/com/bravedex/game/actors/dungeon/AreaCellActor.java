@@ -81,7 +81,7 @@ public class AreaCellActor extends BasicActor {
         }
     }
 
-    public void drawDoor(float xx, float yy, float zz, Batch batch, float parentAlpha) {
+    public void drawDoor(float x, float y, float z, Batch batch, float parentAlpha) {
         // This must only be called on a cell whose device model is a DoorModel; otherwise the cast
         // or getDevice() fails.
         if (!((DoorModel)getDevice().getModel()).isOpened()) {
@@ -91,14 +91,14 @@ public class AreaCellActor extends BasicActor {
             // later draws on the same batch are not faded.
             if (area_cell_model.transparent) batch.setColor(1, 1, 1, 0.4f);
 
-            // The sprite is shifted 32 left and 16 down from the cell position, and zz raises it.
+            // The sprite is shifted 32 left and 16 down from the cell position, and z raises it.
             batch.draw((TextureRegion) area_cell_model.floor.wall_animation.get(area_cell_model.wall_index)[area_cell_model.wall_direction.v].getKeyFrame(area_cell_model.elapsed_time,
-                    true), xx - 32.0f, yy + zz - 16.0f);
+                    true), x - 32.0f, y + z - 16.0f);
             batch.setColor(1, 1, 1, 1);
         }
         // The lock overlay is drawn whether or not the door is open. It is placed at the actor's
-        // own position, not at xx, yy.
-        if (getModel().is_locked_door) drawLockDoor(getX(), getY(), zz, batch, parentAlpha);
+        // own position, not at x, y.
+        if (getModel().is_locked_door) drawLockDoor(getX(), getY(), z, batch, parentAlpha);
     }
 
 
@@ -106,11 +106,11 @@ public class AreaCellActor extends BasicActor {
      * Draws nothing when the cell has no glow. offset_modifier_x (±1) mirrors the particle x
      * offset to match the cell's direction.
      */
-    public void drawGlow(float xx, float yy , float zz, Batch batch, float parentAlpha) {
+    public void drawGlow(float x, float y , float z, Batch batch, float parentAlpha) {
         AreaCellModel area_cell_model = (AreaCellModel)model;
         if (area_cell_model.glow != null) area_cell_model.glow.draw(batch, area_cell_model.elapsed_time, 1, Constants.DIR.DL,
-                xx + area_cell_model.offset_modifier_x * area_cell_model.floor.particle_offset_x,
-                yy +  area_cell_model.floor.particle_offset_y + zz,
+                x + area_cell_model.offset_modifier_x * area_cell_model.floor.particle_offset_x,
+                y +  area_cell_model.floor.particle_offset_y + z,
                 0, 1, 1, Color.WHITE);
     }
     /**
@@ -124,22 +124,22 @@ public class AreaCellActor extends BasicActor {
                 0, 1, 1, Color.WHITE);
     }
 
-    public void drawLockDoor(float xx, float yy, float zz, Batch batch, float parentAlpha) {
+    public void drawLockDoor(float x, float y, float z, Batch batch, float parentAlpha) {
         AreaCellModel area_cell_model = (AreaCellModel) model;
         if (area_cell_model.transparent) batch.setColor(1, 1, 1, 0.4f);
 
         // The lock row of the wall animation is used instead of wall_index. Its frame comes from
         // the animation's own play mode, with no looping forced.
         batch.draw((TextureRegion) area_cell_model.floor.wall_animation.get(Floor.DOOR_TYPE.LOCK.v)[area_cell_model.wall_direction.v ].getKeyFrame(area_cell_model.elapsed_time),
-                xx - 32.0f, yy + zz - 16.0f);
+                x - 32.0f, y + z - 16.0f);
         batch.setColor(1, 1, 1, 1);
     }
 
-    public void drawWall(float xx, float yy, float zz, Batch batch, float parentAlpha) {
+    public void drawWall(float x, float y, float z, Batch batch, float parentAlpha) {
         AreaCellModel area_cell_model = (AreaCellModel) model;
         if (area_cell_model.transparent) batch.setColor(1, 1, 1, 0.4f);
         batch.draw((TextureRegion) area_cell_model.floor.wall_animation.get(area_cell_model.wall_index)[area_cell_model.wall_direction.v].getKeyFrame(area_cell_model.elapsed_time, true),
-                xx - 32.0f, yy + zz - 16.0f);
+                x - 32.0f, y + z - 16.0f);
         batch.setColor(1, 1, 1, 1);
 
 
