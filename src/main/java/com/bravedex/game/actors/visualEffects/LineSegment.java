@@ -23,7 +23,7 @@ public class LineSegment extends BasicActor {
     }
 
     @Override
-    public void draw(Batch batch, float v) {
+    public void draw(Batch batch, float parentAlpha) {
         LineSegmentModel m = (LineSegmentModel)getModel();
         batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_SRC_ALPHA);
         batch.setColor(0.5f, 0.5f, 1f, 1f);
@@ -40,7 +40,7 @@ public class LineSegment extends BasicActor {
         batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
     }
 
-    public void draw(Batch batch, float v, float r, float g, float b, float a) {
+    public void draw(Batch batch, float parentAlpha, float r, float g, float b, float a) {
         LineSegmentModel m = (LineSegmentModel)getModel();
         // Additive blending with a colour from the caller, otherwise the same as draw.
         batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);

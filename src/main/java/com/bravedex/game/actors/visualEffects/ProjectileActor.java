@@ -19,8 +19,8 @@ public class ProjectileActor extends VisualEffectActor {
         if(to_attach.getModel().color != null) getModel().sprites_color = to_attach.getModel().color;
     }
 
-    public ProjectileActor(ProjectileModel pam){
-        super(pam);
+    public ProjectileActor(ProjectileModel projectile_model){
+        super(projectile_model);
     }
 
     public ProjectileActor(String particle, String sprites, float after_delay){
