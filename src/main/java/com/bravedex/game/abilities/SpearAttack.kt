@@ -6,7 +6,7 @@ import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
-internal object SpearAttackSubAbility2 : SubAbility {
+internal object SpearAttackSubAbility : SubAbility {
     override fun execute(group: DungeonGroup, actor: ObjActor, ability: BasicAbility, areaCellActor: AreaCellActor): Void? {
         val action = SequenceAction()
         // An empty targetList queues nothing and leaves the acting ability unset.

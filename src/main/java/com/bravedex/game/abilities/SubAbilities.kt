@@ -100,7 +100,7 @@ class SubAbilities
         private val RestrictResistUp = RestrictResistUpSubAbility
         private val BasicAttack = BasicAttackSubAbility
         private val ShootGun = ShootGunSubAbility
-        private val SpearAttack = SpearAttackSubAbility2
+        private val SpearAttack = SpearAttackSubAbility
         private val PunchAttack = PunchAttackSubAbility
         private val Punch2Attack = Punch2AttackSubAbility
         private val BasicCastDirectionReserve = BasicCastDirectionReserveSubAbility
