@@ -184,7 +184,7 @@ class SubAbilities
         private val Explosion = ExplosionSubAbility
         private val UnholyExplosion = UnholyExplosionSubAbility
         private val ChainLightning = ChainLightningSubAbility
-        private val SequencialExplosion = SequencialExplosionSubAbility
+        private val SequencialExplosion = SequentialExplosionSubAbility
         private val AcidExplosion = AcidExplosionSubAbility
         private val Explode = ExplodeSubAbility
         private val PoisonExplode = PoisonExplodeSubAbility

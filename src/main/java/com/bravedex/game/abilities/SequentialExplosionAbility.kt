@@ -13,7 +13,7 @@ import com.bravedex.game.actors.visualEffects.VisualEffectActor
  * Each explosion is built inside Actions.run, so it appears when the sequence reaches it, not when
  * execute is called.
  */
-object SequencialExplosionSubAbility : SubAbility {
+object SequentialExplosionSubAbility : SubAbility {
     override fun execute(
         dungeon_group: DungeonGroup,
         obj_actor: ObjActor,
