@@ -37,8 +37,8 @@ class SubAbilities
         // the fields.
         private val Suicide = SuicideSubAbility
         private val Cleanse = CleanseSubAbility
-        private val DispellNuff = DispellNuffSubAbility
-        private val DispellBuff = DispellBuffSubAbility
+        private val DispellNuff = DispelNuffSubAbility
+        private val DispellBuff = DispelBuffSubAbility
 
         private val ShowMapSubAction = ShowMapSubActionSubAbility
         private val GainExperienceSubAction = GainExperienceSubActionSubAbility

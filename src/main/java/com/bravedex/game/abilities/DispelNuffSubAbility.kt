@@ -8,23 +8,24 @@ import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.AreaCellModel
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
-object DispellBuffSubAbility : SubAbility {
+object DispelNuffSubAbility : SubAbility {
     override fun execute(
         group: DungeonGroup, actor: ObjActor?, ability: BasicAbility?,
         currentCell: AreaCellActor?
     ): Void? {
         val area_computer: AreaComputer =
             group.model.dungeon_status.area_computer
-        // The target list must be non-empty, because first() throws on an empty list.
+        // The target list must be non-empty, because first() throws otherwise.
         val targetList = area_computer.targetList
         //if there are multiple units, just take the first now
         val target: AreaCellModel = targetList.first()
         val targetActor: ObjActor? =
             group.currentRoom.getObjActor(target)
         val types = Array<Constants.STATUS_TYPE?>()
-        types.add(Constants.STATUS_TYPE.BUFF)
-        // An empty target cell yields no actor, so nothing is removed. Only BUFF-type turn effects
-        // are cleared.
+        types.add(Constants.STATUS_TYPE.DEBUFF)
+        types.add(Constants.STATUS_TYPE.RESTRICT)
+        // DEBUFF and RESTRICT effects are removed together in one call. An empty target cell
+        // removes nothing.
         targetActor?.removeTurnEffect(types)
         return null
     }
