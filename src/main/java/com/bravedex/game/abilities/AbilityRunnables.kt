@@ -12,7 +12,7 @@ import java.util.LinkedList
 // Steps the sub abilities queue with Actions.run.
 
 // The weapon swing of basic_attack.
-object BasicAttackRunnable1 : Runnable {
+object BasicAttackRunnable : Runnable {
     override fun run() = Assets.playSound("whoosh.wav")
 }
 
@@ -34,14 +34,14 @@ object BasicCastDirectionReserveRunnable : Runnable {
 }
 
 // Landing of leap.
-object Leap1Run : Runnable {
+object LeapLandingRunnable : Runnable {
     override fun run() {
         SubAbilities.screenShake.execute(Global.current_dungeon_group, null, null, null)
     }
 }
 
 // The slide back of a push that bumped into a blocked cell.
-object MoveObjRunnable2 : Runnable {
+object MoveObjBounceRunnable : Runnable {
     override fun run() {
         SubAbilities.screenShake.execute(Global.current_dungeon_group, null, null, null)
     }
@@ -56,15 +56,15 @@ object ScreamSeq : Runnable {
 }
 
 // One screen shake cycle: camera +4, -8, +4, as ScreenShakeUp, Down and Return.
-object ScreenShakeRunnable1 : Runnable {
+object ScreenShakeUpRunnable : Runnable {
     override fun run() = ScreenShakeUp(Global.current_dungeon_group).run()
 }
 
-object ScreenShakeRunnable2 : Runnable {
+object ScreenShakeDownRunnable : Runnable {
     override fun run() = ScreenShakeDown(Global.current_dungeon_group).run()
 }
 
-object ScreenShakeRunnable3 : Runnable {
+object ScreenShakeReturnRunnable : Runnable {
     override fun run() = ScreenShakeReturn(Global.current_dungeon_group).run()
 }
 

@@ -42,7 +42,7 @@ object BasicAttackSubAbility: SubAbility{
                     toAct.model.inventory.getEquip(2).rotateAnimation(weaponAngle, 0.2f),
                     Actions.delay(0.2f),
                     Actions.parallel(
-                        Actions.run(BasicAttackRunnable1),
+                        Actions.run(BasicAttackRunnable),
                         toAct.pulledAction(directionToAttack),
                         toAct.animationAction(1, 1, 0f),
                         toAct.model.inventory.getEquip(2).rotateAnimation(

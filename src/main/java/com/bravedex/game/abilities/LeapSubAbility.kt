@@ -30,7 +30,7 @@ object LeapSubAbility : SubAbility {
         // holds the starting cell.
         action.addAction(skill_user.changeMapPositionSubAction(
                 dungeon_group.currentRoom, targetPosition.xx, targetPosition.yy))
-        action.addAction(Actions.run(Leap1Run))
+        action.addAction(Actions.run(LeapLandingRunnable))
         action.addAction(skill_user.changeAnimationSubAction(skill_user.model.idleAnimation))
         action.addAction(skill_user.deActivateAndEndAction())
         skill_user.addAction(action)

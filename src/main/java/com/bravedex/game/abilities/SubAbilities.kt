@@ -689,7 +689,7 @@ class SubAbilities
                     // object. It is passed to MoveObjDamage either way.
                     val move_action = SequenceAction()
                     // The bounce plays in this order: a 0.2 s hop toward the blocking cell, then
-                    // MoveObjDamage on arrival, then MoveObjRunnable2 alongside a 0.2 s slide
+                    // MoveObjDamage on arrival, then MoveObjBounceRunnable alongside a 0.2 s slide
                     // back, then a 0.1 s hop onto the original cell before the end action. This
                     // branch never changes the model position or the target list.
                     move_action.addAction(Actions.sequence(hit_actor.startAction(),
@@ -697,7 +697,7 @@ class SubAbilities
                             Actions.run(MoveObjDamage(hit_actor, hit_hit_actor))))
 
                     move_action.addAction(Actions.parallel(
-                            Actions.run(MoveObjRunnable2),
+                            Actions.run(MoveObjBounceRunnable),
                             ExtendedActions.moveTo3D(current_target_area.x, current_target_area.y, current_target_area.z, action_duration)))
                     move_action.addAction(Actions.sequence(
                             ExtendedActions.moveToParabolic(current_target_area.x, current_target_area.y, current_target_area.z, action_duration/2),
@@ -723,11 +723,11 @@ class SubAbilities
             // finishes at once.
             for (i in 0 until n)
             {
-                action.addAction(Actions.run(ScreenShakeRunnable1))
+                action.addAction(Actions.run(ScreenShakeUpRunnable))
                 action.addAction(Actions.delay(0.04f))
-                action.addAction(Actions.run(ScreenShakeRunnable2))
+                action.addAction(Actions.run(ScreenShakeDownRunnable))
                 action.addAction(Actions.delay(0.04f))
-                action.addAction(Actions.run(ScreenShakeRunnable3))
+                action.addAction(Actions.run(ScreenShakeReturnRunnable))
                 action.addAction(Actions.delay(0.04f))
             }
 
