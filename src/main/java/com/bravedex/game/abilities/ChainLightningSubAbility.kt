@@ -30,14 +30,14 @@ internal object ChainLightningSubAbility: SubAbility {
         val area_computer = dungeonGroup.model.dungeon_status.area_computer
         // first() throws on an empty target list, and the !! below throws if the first target cell
         // has no actor.
-        val cellModelTarget1 = area_computer.targetList.first()
+        val firstTarget = area_computer.targetList.first()
 
-        val actorTarget1 = cellModelTarget1.actor!!
+        val firstCellActor = firstTarget.actor!!
 
         sequenceAction.addAction(actor.startAction())
         // The bolt starts 15 units above the caster's y + z, while target ends use y + z alone.
         val startPoint = Vector2(actor.x, actor.y + actor.z + 15)
-        val endPoint = Vector2(actorTarget1.x, actorTarget1.y + actorTarget1.z)
+        val endPoint = Vector2(firstCellActor.x, firstCellActor.y + firstCellActor.z)
         val lightning = Lightning(startPoint, endPoint, 3f)
         dungeonGroup.addActor(lightning)
         lightningActors.add(lightning)

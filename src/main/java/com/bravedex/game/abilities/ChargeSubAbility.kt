@@ -19,11 +19,11 @@ internal object ChargeSubAbility: SubAbility {
     ): Void? {
         val area_computer = dungeonGroup.model.dungeon_status.area_computer
         // The destination is the last entry, and last() throws on an empty list.
-        val cellModelTarget1 = area_computer.targetList.last()
-        val targetActor = cellModelTarget1.actor as AreaCellActor
+        val destinationCell = area_computer.targetList.last()
+        val targetActor = destinationCell.actor as AreaCellActor
         val action = SequenceAction()
         // Direction is taken from the caster's current cell, before the map position changes.
-        val direction = actor.model.getDirectionTo(cellModelTarget1.xx, cellModelTarget1.yy)
+        val direction = actor.model.getDirectionTo(destinationCell.xx, destinationCell.yy)
         actor.model.setActingAction(ability)
         action.addAction(actor.setDirectionAction(direction))
         action.addAction(actor.startAction())
@@ -32,8 +32,8 @@ internal object ChargeSubAbility: SubAbility {
         // The logical cell changes only after the 0.15 s move, so the sprite lands first.
         val changeMapPosition = actor.changeMapPositionSubAction(
             dungeonGroup.currentRoom,
-            cellModelTarget1.xx,
-            cellModelTarget1.yy
+            destinationCell.xx,
+            destinationCell.yy
         )
         val sequenceAction = Actions.sequence(
             moveAction,

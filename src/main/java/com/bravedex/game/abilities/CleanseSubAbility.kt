@@ -15,10 +15,10 @@ internal object CleanseSubAbility: SubAbility {
     ): Void? {
         val area_computer =  dungeonGroup.model.dungeon_status.area_computer
         // first() throws if the target list is empty.
-        val cellModelTarget1 = area_computer.targetList.first()
+        val targetCell = area_computer.targetList.first()
 
         // falls back to a dead object lying on the target cell
-        (dungeonGroup.currentRoom.getObjActor(cellModelTarget1) ?: cellModelTarget1?.let {
+        (dungeonGroup.currentRoom.getObjActor(targetCell) ?: targetCell?.let {
             dungeonGroup.getDeadObj(it.xx, it.yy)?.actor as ObjActor?
         })?.apply {
             // Only BLIGHT is removed; other turn effects stay.

@@ -15,9 +15,9 @@ import com.bravedex.game.actors.visualEffects.ProjectileActor
 object PositiveEffectSubAbility : SubAbility{
     override fun execute(group: DungeonGroup, objActor: ObjActor?, action: BasicAbility?, cell: AreaCellActor?): Void? {
         val area = group.model.dungeon_status.area_computer
-        for (model2 in area.targetList) {
-            if (group.currentRoom.getObjActor(model2.xx, model2.yy) != null) {
-                val actor = group.currentRoom.getObjActor(model2.xx, model2.yy)
+        for (targetCell in area.targetList) {
+            if (group.currentRoom.getObjActor(targetCell.xx, targetCell.yy) != null) {
+                val actor = group.currentRoom.getObjActor(targetCell.xx, targetCell.yy)
                 val bless = ProjectileActor("particles/bless.json",null,1.0f, Color(0.3f,0.3f,0f,1f))
                 // Sits 38 units above the actor's own z.
                 bless.setPosition(actor.x, actor.y, actor.z + 38f)

@@ -11,8 +11,8 @@ import com.bravedex.game.actors.visualEffects.VisualEffectActor
 object ResistDownEffectSubAbility : SubAbility{
     override fun execute(group: DungeonGroup, objActor: ObjActor?, action: BasicAbility?, cell: AreaCellActor?): Void? {
         val area = group.model.dungeon_status.area_computer
-        for (model2 in area.targetList) {
-            val actor = group.currentRoom.getObjActor(model2.xx, model2.yy)
+        for (targetCell in area.targetList) {
+            val actor = group.currentRoom.getObjActor(targetCell.xx, targetCell.yy)
             // Target cells with no actor are skipped, so they get no sound or effect.
             if (actor != null) {
                 Assets.playSound("nuff.wav");
