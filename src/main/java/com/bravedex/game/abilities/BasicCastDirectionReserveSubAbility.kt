@@ -43,8 +43,8 @@ object BasicCastDirectionReserveSubAbility : SubAbility {
 
         projectileActor.setPosition(actor.x, actor.y, 30f)
         projectileActor.model.direction = dir
-        val r: Int? = (actor.model.selectedAction?.action as Ability).getTargetingRange(actor.model.selectedAction!!.level)
-        if (r!! > 0) actor.model.setDirection(dir)
+        val range: Int? = (actor.model.selectedAction?.action as Ability).getTargetingRange(actor.model.selectedAction!!.level)
+        if (range!! > 0) actor.model.setDirection(dir)
         projectileActor.setBottomOrTopAction(Constants.BOTTOM_OR_TOP.TOP)
         projectileActor.model.actingAction = action
 
@@ -56,10 +56,10 @@ object BasicCastDirectionReserveSubAbility : SubAbility {
         targetDir.toDegree()
         val arm1action = actor.moveArm1Action(0f, 8f, 0.1f, 0.3f)
         val arm2action = actor.moveArm2Action(0f, -3f, 0.2f, 0.3f)
-        val dashanim = Actions.run(BasicCastDirectionReserveRunnable)
+        val castSound = Actions.run(BasicCastDirectionReserveRunnable)
         // Both arm moves and the runnable start together, so the pose and the runnable overlap
         // rather than following one another.
-        val arms = Actions.parallel(arm1action, arm2action, dashanim)
+        val arms = Actions.parallel(arm1action, arm2action, castSound)
         seqAction.addAction(
                 Actions.sequence(
                         arms

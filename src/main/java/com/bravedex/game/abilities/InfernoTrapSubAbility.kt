@@ -22,7 +22,7 @@ object InfernoTrapSubAbility : SubAbility {
                          ability: BasicAbility?, targetCell: AreaCellActor?): Void? {
         // A one-cell map step such as (1, 0). The flames spawn 20 screen units from the user
         // toward that facing.
-        val trap_status = skill_user!!.model.direction.toMapVector()
+        val map_vector = skill_user!!.model.direction.toMapVector()
         val render_vector = skill_user.model.direction.toScreenVector().scl(20.0f)
         // Up to three cells in the facing direction, stopped by non-floor cells or indestructible obstacles
         val firePath = ArrayList<AreaCellModel>()
@@ -30,8 +30,8 @@ object InfernoTrapSubAbility : SubAbility {
             // The offset uses i + 1, so the user's own cell is skipped and distances 1, 2 and 3
             // are checked.
             val cell = Global.currentRoom.getCellModel(
-                    skill_user.model.xx + trap_status.x.toInt() * (i + 1),
-                    skill_user.model.yy + trap_status.y.toInt() * (i + 1))
+                    skill_user.model.xx + map_vector.x.toInt() * (i + 1),
+                    skill_user.model.yy + map_vector.y.toInt() * (i + 1))
             if (cell == null) {
                 break
             }

@@ -21,18 +21,18 @@ object MuteEffectSubAbility : SubAbility {
             val targetActor = group.currentRoom.getObjActor(node.xx, node.yy)
             if (targetActor != null) {
                 Assets.playSound("nuff.wav")
-                val nourishHitEfect = VisualEffectActor(null, "mute", 0f, 0f, null)
+                val muteEffect = VisualEffectActor(null, "mute", 0f, 0f, null)
                 // Starts one unit below the target, is drawn above it (z 35, TOP) and drifts up 10
                 // over one second.
-                nourishHitEfect.setPosition(targetActor.x, targetActor.y - 1)
-                nourishHitEfect.model.direction = actor.model.getDirectionTo(targetActor.model.xx, targetActor.model.yy)
-                nourishHitEfect.z = 35f
-                nourishHitEfect.model.bottomOrTop = Constants.BOTTOM_OR_TOP.TOP
-                nourishHitEfect.model.actingAction = ability
-                nourishHitEfect.addAction(Actions.moveBy(0f, 10f, 1f))
-                group.currentRoom.addActor(nourishHitEfect)
+                muteEffect.setPosition(targetActor.x, targetActor.y - 1)
+                muteEffect.model.direction = actor.model.getDirectionTo(targetActor.model.xx, targetActor.model.yy)
+                muteEffect.z = 35f
+                muteEffect.model.bottomOrTop = Constants.BOTTOM_OR_TOP.TOP
+                muteEffect.model.actingAction = ability
+                muteEffect.addAction(Actions.moveBy(0f, 10f, 1f))
+                group.currentRoom.addActor(muteEffect)
                 // The effect is started only after it has been added to the room.
-                nourishHitEfect.model.start()
+                muteEffect.model.start()
             }
         }
 

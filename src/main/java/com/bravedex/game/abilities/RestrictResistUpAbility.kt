@@ -18,18 +18,18 @@ object RestrictResistUpSubAbility : SubAbility {
         area_cell_actor: AreaCellActor
     ): Void? {
         val model = area_cell_actor.model
-        dungeon_group.currentRoom.getObjActor(model.xx, model.yy)?.let { next_obj ->
+        dungeon_group.currentRoom.getObjActor(model.xx, model.yy)?.let { target ->
             // Lasts as long as an active stun on the target, otherwise 3 turns
             var duration = 3
             // Only the first STUN effect found sets the duration. For example, a stun with 2 turns
             // left gives a 2-turn effect.
-            loop@ for (t in next_obj.model.turn_effect_list) {
+            loop@ for (t in target.model.turn_effect_list) {
                 if (t.turn_effect_data != null && t.turn_effect_data == Assets.turn_effect_data_map["STUN"]) {
                     duration = t.duration
                     break@loop
                 }
             }
-            next_obj.addTurnEffect(
+            target.addTurnEffect(
                 TurnEffect(
                     Assets.turn_effect_data_map["RESTRICT_RESIST_UP"],
                     50,

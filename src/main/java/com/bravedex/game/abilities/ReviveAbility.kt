@@ -26,13 +26,13 @@ object ReviveActionSubAbility : SubAbility {
         }
         else {
             // Own cell is occupied: revive on the first free, unblocked neighbouring cell
-            val c_a = room.getCellActor(obj_actor.model.xx,obj_actor.model.yy)
+            val own_cell = room.getCellActor(obj_actor.model.xx,obj_actor.model.yy)
             // Directions 0 to 3 are tried in order and the first free, unblocked one wins. If all
             // four are taken or blocked, nothing happens.
             for (dir in 0..3) {
-                val nearObj = room.getNearObjActor(c_a, dir)
+                val nearObj = room.getNearObjActor(own_cell, dir)
                 if (nearObj == null) {
-                    val nearCell = room.getNearCellActor(c_a,dir)
+                    val nearCell = room.getNearCellActor(own_cell,dir)
                     if (nearCell == null || nearCell.model.isBlocked()) continue
                     obj_actor.model.total_status.setHPInRatio(0.5f)
                     obj_actor.reviveAction(dungeon_group)

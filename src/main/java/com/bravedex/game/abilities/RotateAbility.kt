@@ -23,7 +23,7 @@ object RotateSubAbility : SubAbility {
         val area_computer = dungeon_group.model.dungeon_status.area_computer
         // first() throws NoSuchElementException on an empty list, so at least one target must
         // exist.
-        val next_obj = area_computer.targetList.first()
+        val first_target = area_computer.targetList.first()
         s.addAction(obj_actor.setDirectionAction(DIR.DL))
         s.addAction(Actions.delay(0.02f))
         s.addAction(obj_actor.setDirectionAction(DIR.DR))

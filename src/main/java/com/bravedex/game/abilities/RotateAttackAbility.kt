@@ -24,7 +24,7 @@ object RotateAttackSubAbility : SubAbility {
         val area_computer = dungeon_group.model.dungeon_status.area_computer
         // first() throws NoSuchElementException on an empty list, so at least one target must
         // exist.
-        val next_obj = area_computer.targetList.first()
+        val first_target = area_computer.targetList.first()
         obj_actor.model.inventory.getEquip(2)?.let {
             // The facing is captured before the spin so the last two steps can restore both the
             // actor and the equipment to it.

@@ -21,7 +21,7 @@ object RotatingAttackEffectSubAbility : SubAbility {
     ): Void? {
 
         val target = Global.selectedObj
-        target?.let { next_obj ->
+        target?.let { selected ->
             val e = VisualEffectActor(
                 null,
                 "rotating_slash",
@@ -31,7 +31,7 @@ object RotatingAttackEffectSubAbility : SubAbility {
             )
 
             // The effect sits one unit below the target's position, on the TOP layer at z 15.
-            e.setPosition(next_obj.x, next_obj.y - 1)
+            e.setPosition(selected.x, selected.y - 1)
             // The white tint keeps the sprite colours, and an alpha of 0.7 makes the slash partly
             // transparent.
             e.model.sprites_color = Color(1f,1f,1f,0.7f)

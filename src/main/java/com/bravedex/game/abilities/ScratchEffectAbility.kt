@@ -21,7 +21,7 @@ object ScratchEffectSubAbility : SubAbility {
         val target_list = area_computer.targetList
 
         for (target in target_list) {
-            dungeon_group.currentRoom.getObjActor(target.xx,target.yy)?.let { next_obj ->
+            dungeon_group.currentRoom.getObjActor(target.xx,target.yy)?.let { target_obj ->
                 val e = VisualEffectActor(
                     null,
                     "scratch",
@@ -30,10 +30,10 @@ object ScratchEffectSubAbility : SubAbility {
                     null
                 )
 
-                e.setPosition(next_obj.x, next_obj.y - 1)
+                e.setPosition(target_obj.x, target_obj.y - 1)
                 // Each scratch faces the direction from obj_actor to that target, so several
                 // targets get differently oriented scratches.
-                e.model.setDirection(obj_actor.model.getDirectionTo(next_obj.model.xx,next_obj.model.yy))
+                e.model.setDirection(obj_actor.model.getDirectionTo(target_obj.model.xx,target_obj.model.yy))
                 e.z = 15f
                 // Drawn at 1.5 times scale, on the TOP layer at z 15.
                 e.setScale(1.5f)

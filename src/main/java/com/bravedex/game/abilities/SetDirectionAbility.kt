@@ -16,8 +16,8 @@ object SetDirectionSubAbility : SubAbility {
 
         val area_computer = dungeon_group.model.dungeon_status.area_computer
         // Needs a non-empty target list. With several targets, only the first sets the facing.
-        val next_obj = area_computer.targetList.first()
-        val dir = obj_actor.model.getDirectionTo(next_obj.xx, next_obj.yy)
+        val first_target = area_computer.targetList.first()
+        val dir = obj_actor.model.getDirectionTo(first_target.xx, first_target.yy)
         // The facing changes immediately, with no animated action.
         obj_actor.model.setDirection(dir)
 

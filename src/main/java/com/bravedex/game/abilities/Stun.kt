@@ -9,10 +9,10 @@ internal object StunSubAbility: SubAbility  {
         group: DungeonGroup,
         actor: ObjActor,
         ability: BasicAbility,
-        source: AreaCellActor?,
+        targetCell: AreaCellActor?,
     ): Void? {
-        // The victim comes from the source cell, not the target list, so source must be non-null.
-        val target = group.currentRoom.getObjActor(source!!.model.xx, source.model.yy)
+        // The victim comes from targetCell, not the target list, so it must be non-null.
+        val target = group.currentRoom.getObjActor(targetCell!!.model.xx, targetCell.model.yy)
         if (target != null) {
             // With AP at zero the victim can take no further actions.
             target.model.total_status.setAP(0)

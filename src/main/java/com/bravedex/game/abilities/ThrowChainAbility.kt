@@ -17,7 +17,7 @@ object ThrowChainActionSubAbility : SubAbility {
         // An actor on the cell takes priority. An item is chained only when no actor stands there.
         // With neither, nothing is queued.
         val target_objact = group.currentRoom.getObjActor(target_cell_model)
-        val cell_model = target_cell_model.device_model
+        val device_model = target_cell_model.device_model
         if (target_objact != null) {
             // The chain starts at the caster's position, raised by its height z.
             val chain = Chain(actor.x, actor.y + actor.z)
@@ -34,18 +34,18 @@ object ThrowChainActionSubAbility : SubAbility {
 
             actor.addAction(chainAction)
             actor.model.setActingAction(action)
-        } else if (cell_model is ItemModel) {
+        } else if (device_model is ItemModel) {
             val chain = Chain(actor.x, actor.y + actor.z)
             group.addActor(chain)
 
-            val pt = SequenceAction().apply {
+            val chainAction = SequenceAction().apply {
                 addAction(Actions.sequence(actor.startAction(),
-                        chain.extendAndAttachChainAction(cell_model.actor, 0.2f),
+                        chain.extendAndAttachChainAction(device_model.actor, 0.2f),
                         actor.deActivateAction(), Actions.delay(0.7f), actor.endActionSubAction()))
                 addAction(Actions.run(ChainRemoveAtItem(chain)))
             }
 
-            actor.addAction(pt)
+            actor.addAction(chainAction)
             actor.model.setActingAction(action)
         }
         return null

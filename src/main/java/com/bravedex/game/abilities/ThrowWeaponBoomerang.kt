@@ -26,9 +26,9 @@ object ThrowWeaponBoomerangSubAbility: SubAbility {
             projectile.setPosition(originActor.x, originActor.y)
             val direction = originActor.model.getDirectionTo(target)
 
-            // ddd scales every timing. Example: ddd 2 gives 0.3 s out, 0.3 s back and two spins
+            // distance scales every timing. Example: distance 2 gives 0.3 s out, 0.3 s back and two spins
             // over 0.6 s; hidden and ended at 0.55 s.
-            val ddd = originActor.model.getOneDistance(target)
+            val distance = originActor.model.getOneDistance(target)
             val vector = Vector2(targetActor.x - originActor.x, targetActor.y - originActor.y)
             projectile.rotation = vector.angle()
             projectile.z = originActor.z + 10
@@ -42,14 +42,14 @@ object ThrowWeaponBoomerangSubAbility: SubAbility {
                     projectile.startAction(),
                     Actions.parallel(
                         Actions.sequence(
-                            ExtendedActions.moveTo3D(targetActor.x, targetActor.y, targetActor.z + 10, 0.15f * ddd),
+                            ExtendedActions.moveTo3D(targetActor.x, targetActor.y, targetActor.z + 10, 0.15f * distance),
                             projectile.deActivateAction(),
-                            ExtendedActions.moveTo3D(originActor.x, originActor.y, originActor.z + 10, 0.15f * ddd),
+                            ExtendedActions.moveTo3D(originActor.x, originActor.y, originActor.z + 10, 0.15f * distance),
                             Actions.run { originActor.model.inventory.showingInnerWeapon = true }
                         ),
-                        Actions.rotateBy(360f * ddd, .3f * ddd),
+                        Actions.rotateBy(360f * distance, .3f * distance),
                         Actions.sequence(
-                            Actions.delay(.3f * ddd - 0.05f),
+                            Actions.delay(.3f * distance - 0.05f),
                             Actions.run { projectile.isVisible = false },
                             projectile.endActionSubAction(),
                             Actions.delay(0.2f),

@@ -31,9 +31,9 @@ object ThunderStormSubAbility : SubAbility {
         // With an empty target list, no strike happens and the sequence only waits 0.5 s before it
         // ends.
         for (i in 0 until size) {
-            val targetActor = areaComputer.targetList[i]
+            val targetCell = areaComputer.targetList[i]
             sequence.addAction(
-                Actions.run(ThunderStormStrike(dungeonGroup, targetActor, action))
+                Actions.run(ThunderStormStrike(dungeonGroup, targetCell, action))
             )
             // Strikes are 0.3 s apart. With 4 targets the waits add up to 1.2 s, plus 0.5 s, so
             // the caster ends 1.7 s after its chain.

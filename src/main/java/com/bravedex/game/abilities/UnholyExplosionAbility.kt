@@ -18,12 +18,12 @@ object UnholyExplosionSubAbility : SubAbility {
     ): Void? {
         val areaComputer = dungeonGroup.model.dungeon_status.area_computer
         // ============ 制造爆炸特效 ============
-        for (targetActor in areaComputer.targetList) {
+        for (targetCell in areaComputer.targetList) {
             val particle =
                 VisualEffectActor("particles/unholy_explosion.json", null, 0.5f, 0.0f, null)
             particle.setPosition(
-                dungeonGroup.currentMap.toScreenX(targetActor.xx, targetActor.yy),
-                dungeonGroup.currentMap.toScreenY(targetActor.xx, targetActor.yy)
+                dungeonGroup.currentMap.toScreenX(targetCell.xx, targetCell.yy),
+                dungeonGroup.currentMap.toScreenY(targetCell.xx, targetCell.yy)
             )
             // Uses the same z as the wooden hit particle.
             particle.z = 15f

@@ -20,8 +20,8 @@ object WeakenEffectSubAbility : SubAbility {
     ): Void? {
         val areaComputer = dungeonGroup.model.dungeon_status.area_computer
         // ============ weaken 特效 ============
-        for (targetActor in areaComputer.targetList) {
-            val targetEnemy = dungeonGroup.currentRoom.getObjActor(targetActor.xx, targetActor.yy)
+        for (targetCell in areaComputer.targetList) {
+            val targetEnemy = dungeonGroup.currentRoom.getObjActor(targetCell.xx, targetCell.yy)
             if (targetEnemy != null) {
                 // ============ 聲音 ============
                 Assets.playSound("nuff.wav")
