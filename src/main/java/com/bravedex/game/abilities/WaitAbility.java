@@ -19,9 +19,9 @@ public class WaitAbility extends BasicAbility {
 	 * false.
 	 */
 	@Override
-	public boolean execute(DungeonGroup stage, ObjActor obj, int ally) {
-		obj.getModel().obj_state = 0;
-		obj.getModel().total_status.setAP(0);
+	public boolean execute(DungeonGroup dungeon, ObjActor caster, int level) {
+		caster.getModel().obj_state = 0;
+		caster.getModel().total_status.setAP(0);
 		return false;
 	}
 }
