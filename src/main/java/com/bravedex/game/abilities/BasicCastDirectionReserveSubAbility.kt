@@ -43,8 +43,8 @@ object BasicCastDirectionReserveSubAbility : SubAbility {
 
         projectileActor.setPosition(actor.x, actor.y, 30f)
         projectileActor.model.direction = dir
-        val range: Int? = (actor.model.selectedAction?.action as Ability).getTargetingRange(actor.model.selectedAction!!.level)
-        if (range!! > 0) actor.model.setDirection(dir)
+        val range = (actor.model.selectedAction?.action as Ability).getTargetingRange(actor.model.selectedAction!!.level)
+        if (range > 0) actor.model.setDirection(dir)
         projectileActor.setBottomOrTopAction(Constants.BOTTOM_OR_TOP.TOP)
         projectileActor.model.actingAction = action
 
@@ -52,8 +52,6 @@ object BasicCastDirectionReserveSubAbility : SubAbility {
         // The projectile deactivates and ends itself 0.5 seconds after starting, independent of
         // the actor's own sequence.
         projectileActor.addAction(Actions.sequence(projectileActor.startAction(), Actions.delay(0.5f), projectileActor.deActivateAndEndAction()))
-        val targetDir = if (targetCell != null) actor.model.getDirectionTo(targetCell) else actor.model.direction
-        targetDir.toDegree()
         val arm1action = actor.moveArm1Action(0f, 8f, 0.1f, 0.3f)
         val arm2action = actor.moveArm2Action(0f, -3f, 0.2f, 0.3f)
         val castSound = Actions.run(BasicCastDirectionReserveRunnable)

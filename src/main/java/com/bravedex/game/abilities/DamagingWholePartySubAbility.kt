@@ -19,7 +19,6 @@ internal object DamagingWholePartySubActionSubAbility: SubAbility {
         // Hits every player-team member, whoever the caster is.
         val partyTeam = Global.getPlayerTeam()
         partyTeam.objs.forEach {model ->
-            model.actor
             // One explosion per member, placed on that member's map cell.
             val visualEffectActor = VisualEffectActor("particles/particle_explode.json", null, 0.5f, 1f, Color(0.1f, 0.0f, 0.0f, 1f))
             visualEffectActor.setPosition(

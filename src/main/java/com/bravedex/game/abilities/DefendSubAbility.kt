@@ -1,6 +1,5 @@
 package com.bravedex.game.abilities
 
-import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction
 import com.bravedex.game.AreaComputer
 import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
@@ -19,7 +18,6 @@ object DefendSubAbility : SubAbility {
             group.model.dungeon_status.area_computer
         val targetList = area_computer.targetList
         val targetCell = targetList.first
-        val sa = SequenceAction()
         actor!!.model.setDirectionTo(targetCell.xx, targetCell.yy)
         //set AP to 0
         actor.model.total_status.setAP(0)

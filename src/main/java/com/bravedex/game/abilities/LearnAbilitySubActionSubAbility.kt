@@ -23,7 +23,7 @@ object LearnAbilitySubActionSubAbility : SubAbility {
                     Constants.BOTTOM_OR_TOP.TOP, false, false)
             return null
         }
-        val skill = skill_user!!.model.learnAbility(new_ability as Ability)
+        val skill = skill_user!!.model.learnAbility(new_ability)
         // A null result means nothing was learned, so the user is not informed and the same
         // message is shown.
         if (skill != null) {

@@ -1,6 +1,5 @@
 package com.bravedex.game.abilities
 
-import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction
 import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
@@ -12,8 +11,6 @@ object SetDirectionSubAbility : SubAbility {
         basic_ability: BasicAbility,
         area_cell_actor: AreaCellActor
     ): Void? {
-        val s = SequenceAction()
-
         val area_computer = dungeon_group.model.dungeon_status.area_computer
         // Needs a non-empty target list. With several targets, only the first sets the facing.
         val first_target = area_computer.targetList.first()

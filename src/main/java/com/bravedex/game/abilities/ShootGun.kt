@@ -25,10 +25,6 @@ internal object ShootGunSubAbility : SubAbility {
 
         action.addAction(actor.setDirectionAction(direction))
 
-        if (direction != Constants.DIR.DL) {
-            val dir = Constants.DIR.UL
-        }
-
         // An item in equip slot 2 selects animation 1 plus ShootGunRunnable, otherwise animation
         // 2. After 0.2s, recoil away from the target, animation and deactivation all start
         // together.

@@ -17,7 +17,6 @@ internal object StunSubAbility: SubAbility  {
             // With AP at zero the victim can take no further actions.
             target.model.total_status.setAP(0)
             target.model.obj_state = 0
-            target.model.direction
             target.addAction(target.trambleAction())
         }
         return null

@@ -24,8 +24,6 @@ object ThrowWeaponBoomerangSubAbility: SubAbility {
             val targetActor = target.actor
 
             projectile.setPosition(originActor.x, originActor.y)
-            val direction = originActor.model.getDirectionTo(target)
-
             // distance scales every timing. Example: distance 2 gives 0.3 s out, 0.3 s back and two spins
             // over 0.6 s; hidden and ended at 0.55 s.
             val distance = originActor.model.getOneDistance(target)

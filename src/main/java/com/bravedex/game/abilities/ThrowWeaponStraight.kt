@@ -24,7 +24,6 @@ object ThrowWeaponStraightSubAbility: SubAbility {
             val targetActor = target.actor
 
             projectile.setPosition(originActor.x, originActor.y)
-            val direction = originActor.model.getDirectionTo(target)
             val vector = Vector2(targetActor.x - originActor.x, targetActor.y - originActor.y)
             projectile.rotation = vector.angle()
             projectile.z = originActor.z + 10

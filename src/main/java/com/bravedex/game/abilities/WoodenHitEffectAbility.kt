@@ -15,8 +15,6 @@ object WoodenHitEffectSubAbility : SubAbility {
         action: BasicAbility,
         selectObj: AreaCellActor
     ): Void? {
-        val currentRoom = dungeonGroup.currentRoom
-        val targetEnemy = currentRoom.getObjActor(selectObj.model.xx, selectObj.model.yy)
         val particle = VisualEffectActor(
             "particles/wooden_particle.json",
             null, 2f, 0f,
