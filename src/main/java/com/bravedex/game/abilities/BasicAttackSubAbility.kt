@@ -35,24 +35,24 @@ object BasicAttackSubAbility: SubAbility{
 
         // Equip slot 2 is the weapon. It is turned to its rest angle, held for 0.2s, then swung
         // over 0.15s while the attacker lunges, and finally realigned to the facing.
-        if(toAct.model.inventory.getEquip(2) != null) {
+        if(toAct.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM) != null) {
 
             performActionSequence.addAction(
                 Actions.sequence(
-                    toAct.model.inventory.getEquip(2).rotateAnimation(weaponAngle, 0.2f),
+                    toAct.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM).rotateAnimation(weaponAngle, 0.2f),
                     Actions.delay(0.2f),
                     Actions.parallel(
                         Actions.run(BasicAttackRunnable),
                         toAct.pulledAction(directionToAttack),
                         toAct.animationAction(1, 1, 0f),
-                        toAct.model.inventory.getEquip(2).rotateAnimation(
+                        toAct.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM).rotateAnimation(
                             weaponAngle,
                             attackAngle,
                             0.15f
                         ),
                         toAct.deActivateAndEndAction()
                     ),
-                    toAct.model.inventory.getEquip(2)
+                    toAct.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM)
                         .setRotationDirectionAction(directionToAttack)
                 )
             )

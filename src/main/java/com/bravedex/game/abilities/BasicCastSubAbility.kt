@@ -59,9 +59,9 @@ object BasicCastSubAbility: SubAbility {
         // Aims the weapon at the first target, in degrees, falling back to the caster's facing
         // when there is no target.
         val weaponAngle = if(firstTarget != null){ toAct.model.getDirectionTo(firstTarget).toDegree()}else{toAct.model.direction.toDegree()}
-        if(toAct.model.inventory != null && toAct.model.inventory.getEquip(2) != null) {
+        if(toAct.model.inventory != null && toAct.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM) != null) {
 
-            val weaponStartAngle = toAct.model.inventory.getEquip(2).rotation
+            val weaponStartAngle = toAct.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM).rotation
 
             performActionSequence.addAction(
                 Actions.sequence(
@@ -72,14 +72,14 @@ object BasicCastSubAbility: SubAbility {
                     ),
                     Actions.parallel(
                         toAct.animationAction(2, 1, 0f),
-                        toAct.model.inventory.getEquip(2).rotateAnimation(
+                        toAct.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM).rotateAnimation(
                             weaponStartAngle,
                             weaponAngle,
                             0.1f
                         ),
                         toAct.deActivateAndEndAction()
                     ),
-                    toAct.model.inventory.getEquip(2).rotateAnimation(
+                    toAct.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM).rotateAnimation(
                         weaponAngle % 360,
                         weaponStartAngle % 360,
                         0.2f

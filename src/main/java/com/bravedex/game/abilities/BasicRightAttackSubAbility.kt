@@ -36,17 +36,17 @@ object BasicRightAttackSubAbility : SubAbility {
         }
 
         // With nothing in slot 3, the start and turn actions are followed by the end.
-        if (actor.model.inventory.getEquip(3) != null)
+        if (actor.model.inventory.getEquip(Constants.EQUIP_SLOT.OUTER_ARM) != null)
             seqAction.addAction((Actions.sequence(
-                    actor.model.inventory.getEquip(3).rotateAnimation(startrotation, 0.2f),
+                    actor.model.inventory.getEquip(Constants.EQUIP_SLOT.OUTER_ARM).rotateAnimation(startrotation, 0.2f),
                     Actions.delay(0.2f),
                     Actions.parallel(
                             actor.pulledAction(dir),
                             actor.animationAction(2, 1, 0f),
-                            actor.model.inventory.getEquip(3).rotateAnimation(startrotation, endrotation, 0.15f),
+                            actor.model.inventory.getEquip(Constants.EQUIP_SLOT.OUTER_ARM).rotateAnimation(startrotation, endrotation, 0.15f),
                             actor.deActivateAndEndAction()
                     ),
-                    actor.model.inventory.getEquip(3).setRotationDirectionAction(dir)
+                    actor.model.inventory.getEquip(Constants.EQUIP_SLOT.OUTER_ARM).setRotationDirectionAction(dir)
             ))
             )
         else seqAction.addAction(actor.deActivateAndEndAction())

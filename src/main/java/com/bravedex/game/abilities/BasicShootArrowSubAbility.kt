@@ -37,7 +37,7 @@ object BasicShootArrowSubAbility : SubAbility {
             else -> 0f
         }
         // A two-handed bow is held in slot 2; with neither, nothing is aimed.
-        val bow = actor.model.inventory.getEquip(3) ?: actor.model.inventory.getEquip(2) ?: return null
+        val bow = actor.model.inventory.getEquip(Constants.EQUIP_SLOT.OUTER_ARM) ?: actor.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM) ?: return null
         val arrowAnim = bow.rotateAnimation(rotation, 0.1f
         )
         // The timing is a 0.1 s rotation, a 0.1 s delay, deactivation, then a 1 s delay, about 1.2

@@ -28,7 +28,7 @@ internal object ShootGunSubAbility : SubAbility {
         // An item in equip slot 2 selects animation 1 plus ShootGunRunnable, otherwise animation
         // 2. After 0.2s, recoil away from the target, animation and deactivation all start
         // together.
-        if (actor.model.inventory.getEquip(2) != null) {
+        if (actor.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM) != null) {
             action.addAction(
                 Actions.sequence(
                     Actions.delay(0.2f),

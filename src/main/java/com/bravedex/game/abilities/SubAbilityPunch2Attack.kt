@@ -2,6 +2,7 @@ package com.bravedex.game.abilities
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction
+import com.bravedex.game.Constants
 import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
@@ -21,11 +22,11 @@ object Punch2AttackSubAbility : SubAbility{
         val movePosition = direction.vector2.scl(10f)
         // The swing is queued only with equipment in slot 3; otherwise the action ends after
         // turning.
-        if(objActor.model.inventory.getEquip(3) != null){
+        if(objActor.model.inventory.getEquip(Constants.EQUIP_SLOT.OUTER_ARM) != null){
             sequence.addAction(Actions.sequence(
                     Actions.parallel(objActor.moveArm1Action(movePosition.x, movePosition.y, 0.05f, 0.2f),objActor.deActivateAction()),
                     objActor.endActionSubAction(),
-                    objActor.model.inventory.getEquip(3).setRotationDirectionAction(direction)
+                    objActor.model.inventory.getEquip(Constants.EQUIP_SLOT.OUTER_ARM).setRotationDirectionAction(direction)
             ))
         } else sequence.addAction(objActor.deActivateAndEndAction())
         objActor.addAction(sequence)

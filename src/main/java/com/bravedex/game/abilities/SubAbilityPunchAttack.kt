@@ -2,6 +2,7 @@ package com.bravedex.game.abilities
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction
+import com.bravedex.game.Constants
 import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
@@ -20,11 +21,11 @@ object PunchAttackSubAbility : SubAbility{
         sequence.addAction(objActor.setDirectionAction(direction))
         val movePosition = direction.vector2.scl(10f)
         // Slot 2 drives arm 2 here, while the other punch uses slot 3 and arm 1.
-        if(objActor.model.inventory.getEquip(2) != null){
+        if(objActor.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM) != null){
             sequence.addAction(Actions.sequence(
                     Actions.parallel(objActor.moveArm2Action(movePosition.x, movePosition.y, 0.05f, 0.2f),objActor.deActivateAction()),
                     objActor.endActionSubAction(),
-                    objActor.model.inventory.getEquip(2).setRotationDirectionAction(direction)
+                    objActor.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM).setRotationDirectionAction(direction)
             ))
         } else sequence.addAction(objActor.deActivateAndEndAction())
         objActor.addAction(sequence)
