@@ -12,12 +12,12 @@ import com.bravedex.game.actors.visualEffects.VisualEffectActor
  * target list. currentTarget is not read, so an empty target list plays nothing.
  */
 object AcidExplosionSubAbility: SubAbility{
-    override fun execute(room: DungeonGroup, toAct: ObjActor, ability: BasicAbility?, currentTarget: AreaCellActor?): Void? {
+    override fun execute(group: DungeonGroup, toAct: ObjActor, ability: BasicAbility?, currentTarget: AreaCellActor?): Void? {
 
-        val targeting = room.model.dungeon_status.area_computer
+        val targeting = group.model.dungeon_status.area_computer
         for(target in targeting.targetList){
             val acidExplosion = VisualEffectActor("particles/acid_explosion.json", null, 0.5f, 1f, Color(0.1f, 0f, 0f, 1f))
-            acidExplosion.setPosition(room.currentMap.toScreenX(target.xx, target.yy), room.currentMap.toScreenY(target.xx, target.yy))
+            acidExplosion.setPosition(group.currentMap.toScreenX(target.xx, target.yy), group.currentMap.toScreenY(target.xx, target.yy))
             // The effect is oriented along the line from the acting actor to that cell.
             acidExplosion.model.direction = toAct.model.getDirectionTo(target.xx, target.yy)
             acidExplosion.z = 15f
@@ -25,7 +25,7 @@ object AcidExplosionSubAbility: SubAbility{
             acidExplosion.model.start()
             acidExplosion.model.deActivate()
             Assets.playSound("sound_explosion.wav")
-            room.currentRoom.addActor(acidExplosion)
+            group.currentRoom.addActor(acidExplosion)
             acidExplosion.model.start()
             acidExplosion.model.deActivate()
         }

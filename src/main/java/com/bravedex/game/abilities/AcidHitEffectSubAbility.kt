@@ -12,8 +12,8 @@ object AcidHitEffectSubAbility: SubAbility{
      * Acts only when an ObjActor stands on currentTarget's cell. An empty cell gets no tint,
      * effect or sound.
      */
-    override fun execute(room: DungeonGroup, toAct: ObjActor, ability: BasicAbility?, currentTarget: AreaCellActor): Void? {
-        val target = room.currentRoom.getObjActor(currentTarget.model.xx, currentTarget.model.yy)
+    override fun execute(group: DungeonGroup, toAct: ObjActor, ability: BasicAbility?, currentTarget: AreaCellActor): Void? {
+        val target = group.currentRoom.getObjActor(currentTarget.model.xx, currentTarget.model.yy)
         if(target != null) {
 
             // Nothing in this method restores the actor's colour.
@@ -24,7 +24,7 @@ object AcidHitEffectSubAbility: SubAbility{
             acidHit.setPosition(target.x, target.y)
             Assets.playSound("hit.wav")
             acidHit.z = 15f
-            room.currentRoom.addActor(acidHit)
+            group.currentRoom.addActor(acidHit)
             acidHit.model.start()
         }
         return null

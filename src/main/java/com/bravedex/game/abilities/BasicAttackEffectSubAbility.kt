@@ -10,18 +10,18 @@ object BasicAttackEffectSubAbility: SubAbility{
      * Places a slash on every occupied cell in the target list, facing from toAct to that actor.
      * Empty cells are skipped, and currentTarget is unused.
      */
-    override fun execute(room: DungeonGroup, toAct: ObjActor, ability: BasicAbility?, currentTarget: AreaCellActor?): Void? {
+    override fun execute(group: DungeonGroup, toAct: ObjActor, ability: BasicAbility?, currentTarget: AreaCellActor?): Void? {
 
-        val targeting = room.model.dungeon_status.area_computer
+        val targeting = group.model.dungeon_status.area_computer
         for(target in targeting.targetList) {
-            val objActor = room.currentRoom.getObjActor(target.xx, target.yy)
+            val objActor = group.currentRoom.getObjActor(target.xx, target.yy)
             if(objActor != null) {
                 val effect = VisualEffectActor(null, "slash", 0f, 0f, null)
                 effect.setPosition(objActor.x, objActor.y)
                 effect.model.direction = toAct.model.getDirectionTo(objActor.model.xx, objActor.model.yy)
                 effect.z = 15f
                 effect.model.actingAction = ability
-                room.currentRoom.addActor(effect)
+                group.currentRoom.addActor(effect)
                 effect.model.start()
             }
         }

@@ -13,9 +13,9 @@ object BasicAttackSubAbility: SubAbility{
      * Queues the attacker's whole swing as one SequenceAction on toAct. This assumes the area
      * computer's target list is non-empty, since facing comes from its first entry.
      */
-    override fun execute(room: DungeonGroup, toAct: ObjActor, ability: BasicAbility?, currentTarget: AreaCellActor): Void? {
+    override fun execute(group: DungeonGroup, toAct: ObjActor, ability: BasicAbility?, currentTarget: AreaCellActor): Void? {
         val performActionSequence = SequenceAction()
-        val targeting = room.model.dungeon_status.area_computer
+        val targeting = group.model.dungeon_status.area_computer
         val firstTarget = targeting.targetList.first
         val directionToAttack = toAct.model.getDirectionTo(firstTarget.xx, firstTarget.yy)
 

@@ -16,10 +16,10 @@ object BasicCastSubAbility: SubAbility {
      * Launches a projectile from toAct and queues the cast animation. Each branch ends the
      * projectile through endActionSubAction at the end of the caster's sequence.
      */
-    override fun execute(room: DungeonGroup, toAct: ObjActor, ability: BasicAbility?, currentTarget: AreaCellActor?): Void? {
+    override fun execute(group: DungeonGroup, toAct: ObjActor, ability: BasicAbility?, currentTarget: AreaCellActor?): Void? {
 
         val performActionSequence = SequenceAction()
-        val targeting = room.model.dungeon_status.area_computer
+        val targeting = group.model.dungeon_status.area_computer
         // Assumes the target list is non-empty.
         val firstTarget = targeting.targetList.first
         val selectedSpell = Global.selectedModel.selectedAction
@@ -47,7 +47,7 @@ object BasicCastSubAbility: SubAbility {
         updraftBoltEffect.setBottomOrTopAction(Constants.BOTTOM_OR_TOP.TOP)
         updraftBoltEffect.model.actingAction = ability
 
-        room.currentRoom.addActor(updraftBoltEffect)
+        group.currentRoom.addActor(updraftBoltEffect)
         updraftBoltEffect.addAction(
             Actions.sequence(
                 updraftBoltEffect.startAction(),

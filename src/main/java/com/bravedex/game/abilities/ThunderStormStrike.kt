@@ -14,14 +14,14 @@ import com.bravedex.game.actors.visualEffects.ProjectileActor
  * its own point in the caster's sequence.
  */
 class ThunderStormStrike(
-    private val room: DungeonGroup,
+    private val group: DungeonGroup,
     private val target: AreaCellModel,
     private val action: BasicAbility
 ) : Runnable {
 
     override fun run() {
-        val x = room.currentMap.toScreenX(target.xx, target.yy)
-        val y = room.currentMap.toScreenY(target.xx, target.yy)
+        val x = group.currentMap.toScreenX(target.xx, target.yy)
+        val y = group.currentMap.toScreenY(target.xx, target.yy)
         val start = Vector2(x, y)
         // The bolt runs straight up from the cell's screen point to a fixed y of 1000.
         val end = Vector2(x, 1000f)
@@ -29,15 +29,15 @@ class ThunderStormStrike(
         val lightning = Lightning(start, end, centerWidth)
 
         // ============ 落點閃電 =========
-        room.addActor(lightning)
+        group.addActor(lightning)
 
         // ============ 閃電球 =========
         val lightningBallActor =
             ProjectileActor("particles/lightning_ball.json", null, 1.0f, Color(0.3f, 0f, 0f, 1f))
-        lightningBallActor.setPosition(x, room.currentMap.toScreenY(target.xx, target.yy))
+        lightningBallActor.setPosition(x, group.currentMap.toScreenY(target.xx, target.yy))
         lightningBallActor.z = 9f
         lightningBallActor.model.actingAction = action
-        room.addActor(lightningBallActor)
+        group.addActor(lightningBallActor)
 
         // The bolt and the ball both wait this long before they are removed.
         val fadeInOutTime = 0.8f
