@@ -27,15 +27,15 @@ internal object ShieldBashSubAbility : SubAbility {
 
         val shieldBashAction = actor.animationAction(shieldBashAnimation, 1, 0.8f)
 
-        val invokeAction = ExtendedActions.moveToParabolic(actor.x + destination.x, actor.y + destination.y, actor.z, 0.1f)
+        val lungeAction = ExtendedActions.moveToParabolic(actor.x + destination.x, actor.y + destination.y, actor.z, 0.1f)
         val waitAction = Actions.delay(0.2f) // 停顿0.2秒
-        val idleAction = actor.setAnimationAction(1)
+        val walkAction = actor.setAnimationAction(1)
         val backAction = Actions.moveBy(-destination.x, -destination.y, 0.2f)
-        val animationAction = actor.setAnimationAction(actor.model.idleAnimation)
+        val idleAction = actor.setAnimationAction(actor.model.idleAnimation)
         // Movement lasts 0.1 + 0.2 + 0.2 = 0.5s in parallel with the bash animation; the end
         // action waits for the whole parallel.
         val mainAction = Actions.parallel(shieldBashAction,
-            Actions.sequence(invokeAction, waitAction, idleAction, backAction, animationAction)
+            Actions.sequence(lungeAction, waitAction, walkAction, backAction, idleAction)
         )
         action.addAction(mainAction)
         action.addAction(actor.deActivateAndEndAction())
