@@ -16,10 +16,10 @@ object BasicCastSubAbility: SubAbility {
      * Launches a projectile from toAct and queues the cast animation. Each branch ends the
      * projectile through endActionSubAction at the end of the caster's sequence.
      */
-    override fun execute(room: DungeonGroup, toAct: ObjActor, ability: BasicAbility?, currentTarget: AreaCellActor?): Void? {
+    override fun execute(group: DungeonGroup, toAct: ObjActor, ability: BasicAbility?, currentTarget: AreaCellActor?): Void? {
 
         val performActionSequence = SequenceAction()
-        val targeting = room.model.dungeon_status.area_computer
+        val targeting = group.model.dungeon_status.area_computer
         // Assumes the target list is non-empty.
         val firstTarget = targeting.targetList.first
         val selectedSpell = Global.selectedModel.selectedAction
@@ -47,7 +47,7 @@ object BasicCastSubAbility: SubAbility {
         updraftBoltEffect.setBottomOrTopAction(Constants.BOTTOM_OR_TOP.TOP)
         updraftBoltEffect.model.actingAction = ability
 
-        room.currentRoom.addActor(updraftBoltEffect)
+        group.currentRoom.addActor(updraftBoltEffect)
         updraftBoltEffect.addAction(
             Actions.sequence(
                 updraftBoltEffect.startAction(),
@@ -59,9 +59,9 @@ object BasicCastSubAbility: SubAbility {
         // Aims the weapon at the first target, in degrees, falling back to the caster's facing
         // when there is no target.
         val weaponAngle = if(firstTarget != null){ toAct.model.getDirectionTo(firstTarget).toDegree()}else{toAct.model.direction.toDegree()}
-        if(toAct.model.inventory != null && toAct.model.inventory.getEquip(2) != null) {
+        if(toAct.model.inventory != null && toAct.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM) != null) {
 
-            val weaponStartAngle = toAct.model.inventory.getEquip(2).rotation
+            val weaponStartAngle = toAct.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM).rotation
 
             performActionSequence.addAction(
                 Actions.sequence(
@@ -72,14 +72,14 @@ object BasicCastSubAbility: SubAbility {
                     ),
                     Actions.parallel(
                         toAct.animationAction(2, 1, 0f),
-                        toAct.model.inventory.getEquip(2).rotateAnimation(
+                        toAct.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM).rotateAnimation(
                             weaponStartAngle,
                             weaponAngle,
                             0.1f
                         ),
                         toAct.deActivateAndEndAction()
                     ),
-                    toAct.model.inventory.getEquip(2).rotateAnimation(
+                    toAct.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM).rotateAnimation(
                         weaponAngle % 360,
                         weaponStartAngle % 360,
                         0.2f

@@ -1,6 +1,5 @@
 package com.bravedex.game.abilities
 
-import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction
 import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
@@ -12,12 +11,10 @@ object SetDirectionSubAbility : SubAbility {
         basic_ability: BasicAbility,
         area_cell_actor: AreaCellActor
     ): Void? {
-        val s = SequenceAction()
-
         val area_computer = dungeon_group.model.dungeon_status.area_computer
         // Needs a non-empty target list. With several targets, only the first sets the facing.
-        val next_obj = area_computer.targetList.first()
-        val dir = obj_actor.model.getDirectionTo(next_obj.xx, next_obj.yy)
+        val first_target = area_computer.targetList.first()
+        val dir = obj_actor.model.getDirectionTo(first_target.xx, first_target.yy)
         // The facing changes immediately, with no animated action.
         obj_actor.model.setDirection(dir)
 
