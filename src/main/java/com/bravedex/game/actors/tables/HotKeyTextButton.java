@@ -10,26 +10,26 @@ import com.bravedex.game.sprites.TextureRegionSprites;
 
 public class HotKeyTextButton extends TextButton {
 
-    TextureRegionSprites sk_back, sk_back2;
+    TextureRegionSprites hot_key_sprite, hot_key_back_sprite;
     String hot_key;
     float hk_x, hk_y;
 
     public HotKeyTextButton(String text, Skin skin) {
         super(text, skin);
-        this.sk_back = Assets.texture_region_sprites_map.get("hot_key");
-        this.sk_back2 = Assets.texture_region_sprites_map.get("hot_key_back");
+        this.hot_key_sprite = Assets.texture_region_sprites_map.get("hot_key");
+        this.hot_key_back_sprite = Assets.texture_region_sprites_map.get("hot_key_back");
     }
 
     public HotKeyTextButton(String text, Skin skin, String styleName) {
         super(text, skin, styleName);
-        this.sk_back = Assets.texture_region_sprites_map.get("hot_key");
-        this.sk_back2 = Assets.texture_region_sprites_map.get("hot_key_back");
+        this.hot_key_sprite = Assets.texture_region_sprites_map.get("hot_key");
+        this.hot_key_back_sprite = Assets.texture_region_sprites_map.get("hot_key_back");
     }
 
     public HotKeyTextButton(String text, TextButtonStyle style) {
         super(text, style);
-        this.sk_back = Assets.texture_region_sprites_map.get("hot_key");
-        this.sk_back2 = Assets.texture_region_sprites_map.get("hot_key_back");
+        this.hot_key_sprite = Assets.texture_region_sprites_map.get("hot_key");
+        this.hot_key_back_sprite = Assets.texture_region_sprites_map.get("hot_key_back");
     }
 
     /**
@@ -51,9 +51,9 @@ public class HotKeyTextButton extends TextButton {
     public void drawHotKey(Batch batch, Color color, float x, float y, String input_string) {
         if(Global.getOption().use_short_cut) {
             if(input_string != null) {
-                batch.draw(sk_back2.region, x + hk_x - 2, y + hk_y + 10);
+                batch.draw(hot_key_back_sprite.region, x + hk_x - 2, y + hk_y + 10);
                 batch.setColor(color);
-                batch.draw(sk_back.region, x + hk_x - 2, y + hk_y + 10);
+                batch.draw(hot_key_sprite.region, x + hk_x - 2, y + hk_y + 10);
                 Assets.getFont().setColor(Color.BLACK);
                 //Ability Key Text
                 Assets.getFont().draw(batch, input_string, x + hk_x, y + hk_y + 20);
