@@ -193,55 +193,55 @@ public class OptionWindow extends BasicWindow
         Table options_1_table = new Table();
 
         table.add(settings).pad(20f).colspan(2).row();
-        Table z2 = new Table();
-        Table z3 = new Table();
+        Table left_column_table = new Table();
+        Table right_column_table = new Table();
         options_1_table.add(music);
         options_1_table.add(music_volume).pad(4).padLeft(15).row();
         options_1_table.add(sound);
         options_1_table.add(sound_volume).pad(4).padLeft(15).row();
         options_1_table.add(zoom);
         options_1_table.add(zoom_slider).pad(4).padLeft(15).row();
-        table.add(z2).pad(15f).top();
-        table.add(z3).pad(15f).padRight(30f).top().row();
-        z2.add(options_1_table).padLeft(4).row();
-        z2.add(zoom_lock_check).pad(4).padLeft(10).left().row();
+        table.add(left_column_table).pad(15f).top();
+        table.add(right_column_table).pad(15f).padRight(30f).top().row();
+        left_column_table.add(options_1_table).padLeft(4).row();
+        left_column_table.add(zoom_lock_check).pad(4).padLeft(10).left().row();
         // Pan lock is offered only off desktop.
         if(Global.device_type!= Global.DEVICE_TYPE.DESKTOP) {
-            z2.add(pan_lock_check).pad(4).padLeft(10).left().row();
+            left_column_table.add(pan_lock_check).pad(4).padLeft(10).left().row();
         }
-        z2.row();
+        left_column_table.row();
 
-        Table tt = new Table();
-        Table tt2 = new Table();
-        z2.add(tt2).pad(4).padLeft(10).left().row();
-        tt2.add(screen_ratio_label);
-        tt2.add(screen_ratio_select_box);
+        Table window_size_table = new Table();
+        Table screen_ratio_table = new Table();
+        left_column_table.add(screen_ratio_table).pad(4).padLeft(10).left().row();
+        screen_ratio_table.add(screen_ratio_label);
+        screen_ratio_table.add(screen_ratio_select_box);
         // Full screen, window size and ability scrolling are desktop only. Other devices get the
         // tablet UI toggle instead.
         if(Global.getDeviceType()== Global.DEVICE_TYPE.DESKTOP) {
-            z2.add(full_screen_check).pad(4).padLeft(10).left().row();
-            tt.add(window_size).pad(4).padLeft(10).left();
-            tt.add(window_size_select_box);
+            left_column_table.add(full_screen_check).pad(4).padLeft(10).left().row();
+            window_size_table.add(window_size).pad(4).padLeft(10).left();
+            window_size_table.add(window_size_select_box);
 
-            z2.add(tt).left().row();
+            left_column_table.add(window_size_table).left().row();
 
-            z3.add(scroll_abilities_check).pad(4).padLeft(10).left().colspan(2).row();
+            right_column_table.add(scroll_abilities_check).pad(4).padLeft(10).left().colspan(2).row();
         }
         else
         {
-            z3.add(tablet_ui_check).pad(4).padLeft(10).left().row();
+            right_column_table.add(tablet_ui_check).pad(4).padLeft(10).left().row();
         }
 
-        z3.add(confirm_action_check).pad(4).padLeft(10).left().colspan(2).row();
+        right_column_table.add(confirm_action_check).pad(4).padLeft(10).left().colspan(2).row();
 
-        z3.add(use_short_cut_check).pad(4).padLeft(10).left().colspan(2).row();
+        right_column_table.add(use_short_cut_check).pad(4).padLeft(10).left().colspan(2).row();
 
-        z3.add(auto_choose_check).pad(4).padLeft(10).left().colspan(2).row();
-        z3.add(show_icon_name_check).left().pad(4).padLeft(10).colspan(2).row();
-        Table tz4 = new Table();
-        tz4.add(language).left().pad(4).padLeft(10);
-        tz4.add(language_select_box).padRight(10);
-        z2.add(tz4).left().row();
+        right_column_table.add(auto_choose_check).pad(4).padLeft(10).left().colspan(2).row();
+        right_column_table.add(show_icon_name_check).left().pad(4).padLeft(10).colspan(2).row();
+        Table language_table = new Table();
+        language_table.add(language).left().pad(4).padLeft(10);
+        language_table.add(language_select_box).padRight(10);
+        left_column_table.add(language_table).left().row();
 
         main_buttons_table = new Table();
         table.add(main_buttons_table).pad(4).colspan(2);
@@ -280,7 +280,7 @@ public class OptionWindow extends BasicWindow
             }
         });
 
-        z3.add(export_save_button).width(150f).pad(10f);
+        right_column_table.add(export_save_button).width(150f).pad(10f);
 
 
         // close_button is supplied by BasicWindow. Closing runs closed(), which saves.
@@ -476,9 +476,9 @@ public class OptionWindow extends BasicWindow
      * Maps a window multiplier to its select box text. Any value outside 1 to 5 falls back to
      * "2x".
      */
-    private String intToSizeText(int si)
+    private String intToSizeText(int multiplier)
     {
-        switch(si)
+        switch(multiplier)
         {
             default:
             case 2:return "2x";
@@ -635,8 +635,8 @@ public class OptionWindow extends BasicWindow
     /**
      * Hides the button. Its cell stays in the table layout.
      */
-    public void showQuitButton(boolean bool)
+    public void showQuitButton(boolean visible)
     {
-        quit_button.setVisible(bool);
+        quit_button.setVisible(visible);
     }
 }
