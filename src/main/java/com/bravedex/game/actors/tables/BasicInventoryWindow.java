@@ -22,7 +22,7 @@ public class BasicInventoryWindow extends BasicWindow
 	BasicInventory inventory;
 	ArrayList<SlotButton> inventory_slot_buttons;
 	Table inven_table;
-	Label name_label2;
+	Label inventory_name_label;
 	String name;
 	
 	public BasicInventoryWindow(String p_name,Skin skin,String[] equips)
@@ -43,8 +43,8 @@ public class BasicInventoryWindow extends BasicWindow
 		
 		if (name != null)
 		{
-			name_label2 = new Label(name,Assets.getSkin(),"default");
-			name_label2.setColor(Color.BLACK);
+			inventory_name_label = new Label(name,Assets.getSkin(),"default");
+			inventory_name_label.setColor(Color.BLACK);
 		}
 	}
 	
@@ -70,8 +70,8 @@ public class BasicInventoryWindow extends BasicWindow
 		
 		if (name != null)
 		{
-			name_label2 = new Label(name,Assets.getSkin(),"default");
-			name_label2.setColor(Color.BLACK);
+			inventory_name_label = new Label(name,Assets.getSkin(),"default");
+			inventory_name_label.setColor(Color.BLACK);
 		}
 	}
 	
