@@ -10,15 +10,15 @@ import com.bravedex.game.Global;
 
 public class ShopInventoryWindow extends BasicInventoryWindow
 {
-	TextButton cell_button;
+	TextButton sell_button;
 	
-	public ShopInventoryWindow(Skin skin, String[] inven)
+	public ShopInventoryWindow(Skin skin, String[] equips)
 	{
-		super(Assets.getBundle("shop"), skin, inven, 18, 6);
+		super(Assets.getBundle("shop"), skin, equips, 18, 6);
 		this.name = Assets.getBundle("shop");
 
-		cell_button = new TextButton(Assets.getBundle("sell_item"), Assets.getSkin());
-		cell_button.addListener(new ClickListener()
+		sell_button = new TextButton(Assets.getBundle("sell_item"), Assets.getSkin());
+		sell_button.addListener(new ClickListener()
 		{
 			@Override
 			public void clicked(InputEvent event, float x, float y)
@@ -38,10 +38,10 @@ public class ShopInventoryWindow extends BasicInventoryWindow
 		table.add(inven_table).row();
 
 
-		Table tt = new Table();
-		tt.add(cell_button).pad(5);
-		tt.add(close_button).pad(5);
+		Table button_table = new Table();
+		button_table.add(sell_button).pad(5);
+		button_table.add(close_button).pad(5);
 		row();
-		table.add(tt);
+		table.add(button_table);
 	}
 }

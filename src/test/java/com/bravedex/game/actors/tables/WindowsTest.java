@@ -148,7 +148,7 @@ public class WindowsTest extends GameTest
 		assertSame(item, team.getInventory().getSlot(1).getEquipModel());
 		assertTrue(product.isEmpty());
 
-		click(shop.cell_button);
+		click(shop.sell_button);
 		click(window(SellInventoryWindow.class).getSlotButton(1));
 		assertEquals(5 + item.price / 3, team.getGold());
 		assertTrue(team.getInventory().getSlot(1).isEmpty());
