@@ -120,12 +120,12 @@ public class CommonInventoryWindow extends BasicInventoryWindow{
             }
         });
 
-        Table temp_table = new Table();
+        Table prev_next_table = new Table();
 
-        table.add(temp_table);
+        table.add(prev_next_table);
 
-        temp_table.add(prev_button).padRight(5);
-        temp_table.add(next_button);
+        prev_next_table.add(prev_button).padRight(5);
+        prev_next_table.add(next_button);
 
         table.add(close_button);
 
