@@ -7,13 +7,13 @@ import java.util.ArrayList;
 
 public class SellInventoryWindow extends BasicInventoryWindow
 {
-	public SellInventoryWindow(Skin s, String[] m)
+	public SellInventoryWindow(Skin skin, String[] equips)
 	{
-		super (Assets.getBundle("click_to_sell_item"), s, m);
+		super (Assets.getBundle("click_to_sell_item"), skin, equips);
 		this.name = Assets.getBundle("click_to_sell_item");
 	}
 
-	public void setInventory(String[] m)
+	public void setInventory(String[] equips)
 	{
 		if(name != null)
 			inven_table.add(name).colspan(30).pad(5).row();

@@ -13,19 +13,19 @@ import com.bravedex.game.actors.EquipActor;
 
 public class SellSlotButton extends SlotButton
 {
-	public SellSlotButton(Label t)
+	public SellSlotButton(Label label)
 	{
-		super(t);
+		super(label);
 	}
 
-	public SellSlotButton(Label t, boolean magic)
+	public SellSlotButton(Label label, boolean clickable)
 	{
-        super(t, magic);
+        super(label, clickable);
 	}
 
-	public SellSlotButton(Slot s, EquipActor a, Label t)
+	public SellSlotButton(Slot slot, EquipActor actor, Label label)
 	{
-		super(s, a, t);
+		super(slot, actor, label);
 	}
 	
 	@Override

@@ -7,10 +7,10 @@ import com.bravedex.game.actors.dungeon.DungeonGroup;
 
 public class ShopInventory extends BasicInventory
 {
-	public ShopInventory(String[] n)
+	public ShopInventory(String[] items)
 	{
 		// Holds 18 slots, and every one is marked as a shop product.
-		super(Assets.getBundle("shop"), n, 18); 
+		super(Assets.getBundle("shop"), items, 18); 
 		
 		for(int i = 0; i < SLOT_QUANTITY; i++)
 			getSlot(i).setShopProduct();

@@ -13,9 +13,9 @@ public class ShopItemWindow extends ItemWindow
 {
 	TextButton buy_and_equip_button, buy_button;
 
-	public ShopItemWindow(Skin s)
+	public ShopItemWindow(Skin skin)
 	{
-		super(s);
+		super(skin);
 
 		buy_and_equip_button = new TextButton(Assets.getBundle("buy_and_equip"), Assets.getSkin(), "default");
 		buy_and_equip_button.addListener(new ClickListener()
@@ -95,7 +95,7 @@ public class ShopItemWindow extends ItemWindow
 		});
 
 
-		close_button = new TextButton(Assets.getBundle("close"), s);
+		close_button = new TextButton(Assets.getBundle("close"), skin);
 		close_button.addListener(new ClickListener()
 		{
 			@Override
