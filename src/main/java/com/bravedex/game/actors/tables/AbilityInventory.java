@@ -21,13 +21,12 @@ public class AbilityInventory extends BasicInventory
 		setUnStackable();
 	}
 
-	public void setShopItem(int quantity, DungeonGroup p_dungeon_group)
+	public void setShopItem(int level, DungeonGroup p_dungeon_group)
 	{
-		// Always adds three entries. quantity is passed to the pool draw and does not set how many
-		// are added.
+		// Always adds three entries, drawn from the pool at the given level.
 		for(int j=0;j<3;j++)
 		{
-			EquipActor new_actor = new EquipActor(Global.current_dungeon_model.ability_pool.getItem(quantity));
+			EquipActor new_actor = new EquipActor(Global.current_dungeon_model.ability_pool.getItem(level));
 			setEquip(new_actor);
 		}
 	}
