@@ -21,11 +21,11 @@ public class ShopActor extends DeviceActor {
     }
 
     /**
-     * Used for a new shop. item_num decides how many items the model stocks.
+     * Used for a new shop, stocked from the pools at the given depth.
      */
-    public ShopActor(AreaCellActor mother_cell, int item_num) {
+    public ShopActor(AreaCellActor mother_cell, int depth) {
         super(mother_cell);
-        model = new ShopModel(mother_cell, item_num, id);
+        model = new ShopModel(mother_cell, depth, id);
     }
 
     @Override
