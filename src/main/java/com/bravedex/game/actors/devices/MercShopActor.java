@@ -21,11 +21,11 @@ public class MercShopActor extends DeviceActor{
     }
 
     /**
-     * Used for a new shop. merc_num and allow_same_char are passed straight through to the model.
+     * Used for a new shop. level and easy_mode are passed straight through to the model.
      */
-    public MercShopActor(AreaCellActor mother_cell, int merc_num, boolean allow_same_char) {
+    public MercShopActor(AreaCellActor mother_cell, int level, boolean easy_mode) {
         super(mother_cell);
-        model = new MercShopModel(mother_cell, merc_num, id, allow_same_char);
+        model = new MercShopModel(mother_cell, level, id, easy_mode);
     }
 
     @Override

@@ -13,13 +13,13 @@ public class MercShopModel extends DeviceModel{
 
     /**
      * Requires Global.current_dungeon_model to be set, because its recruit pool supplies the
-     * outsider_num candidates.
+     * candidates of that level.
      */
-    public MercShopModel(AreaCellActor mother_cell, int outsider_num, int id, boolean allow_same_char) {
+    public MercShopModel(AreaCellActor mother_cell, int level, int id, boolean easy_mode) {
         super(mother_cell.getModel(), id);
         passable = false;
         curr_dir = Constants.DIR.DL;
-        merc_shop = new MercShop(outsider_num, Global.current_dungeon_model.recruit_pool, allow_same_char);
+        merc_shop = new MercShop(level, Global.current_dungeon_model.recruit_pool, easy_mode);
         sprites = Assets.non_obj_sprites_map.get("cat_hire");
         name = "merc_shop";
         description = Assets.getBundle("desc_merc");

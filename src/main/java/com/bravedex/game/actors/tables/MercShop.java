@@ -12,7 +12,7 @@ public class MercShop {
 
 	MercSlot[] merc_slots = new MercSlot[5];
 
-	public MercShop( int level, ObjPool obj_pool, boolean of_player) {
+	public MercShop( int level, ObjPool obj_pool, boolean easy_mode) {
 
 		int max_try = 30;
 		int rand_try = 0;
@@ -45,8 +45,8 @@ public class MercShop {
 
 		for (int i=0;i<4;i++) {
 
-			// Every slot is player-controlled; of_player only sets visibility.
-			merc_slots[i] = new MercSlot( hireable_elts[i], Constants.CONTROLLED.PLAYER, of_player);
+			// Every slot is player-controlled; easy_mode is passed on to each unit.
+			merc_slots[i] = new MercSlot( hireable_elts[i], Constants.CONTROLLED.PLAYER, easy_mode);
 
 		}
 

@@ -13,9 +13,9 @@ public class MercSlot {
 
 	ObjModel obj_model;
 
-	public MercSlot(ObjListElt obj_elt, Constants.CONTROLLED controlled, boolean visibility) {
+	public MercSlot(ObjListElt obj_elt, Constants.CONTROLLED controlled, boolean easy_mode) {
 
-		obj_model = new ObjActor(-1,-1,0, obj_elt.level, Assets.jobs_map.get(obj_elt.job), controlled, visibility).getModel();
+		obj_model = new ObjActor(-1,-1,0, obj_elt.level, Assets.jobs_map.get(obj_elt.job), controlled, easy_mode).getModel();
 		// The price grows 20% per level above 1, and the cast drops the fraction. A job price of
 		// 100 at level 3 gives 100 * 1.4 = 140.
 		price =  (int)( obj_model.job.price * ( (obj_model.level - 1)*0.2f + 1 ) );
