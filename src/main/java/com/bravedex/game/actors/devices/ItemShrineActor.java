@@ -29,10 +29,10 @@ public class ItemShrineActor extends DeviceActor
     float elapsed_time;
     NonObjSprites glow = Assets.non_obj_sprites_map.get("glow");
 
-    public ItemShrineActor(int level, int monster_level, ItemPool item_pool, ObjPool obj_pool, AreaCellActor area_cell_actor)
+    public ItemShrineActor(int level, int monster_count, ItemPool item_pool, ObjPool obj_pool, AreaCellActor area_cell_actor)
     {
         super(area_cell_actor);
-        model = new ItemShrineModel(level, monster_level, item_pool, obj_pool, area_cell_actor, id);
+        model = new ItemShrineModel(level, monster_count, item_pool, obj_pool, area_cell_actor, id);
         ((ItemShrineModel)model).getEquipModel().getActor().setPosition(getX(), getY(), getZ());
         setZ(7);
 

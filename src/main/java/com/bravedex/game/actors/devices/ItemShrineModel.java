@@ -28,11 +28,11 @@ public class ItemShrineModel extends DeviceModel
     Slot slot;
     AreaCellModel cell_model;
 
-    public ItemShrineModel(int level, int monster_level,ItemPool item_pool, ObjPool obj_pool, AreaCellActor area_cell_actor, int id)
+    public ItemShrineModel(int level, int monster_count,ItemPool item_pool, ObjPool obj_pool, AreaCellActor area_cell_actor, int id)
     {
 
         super(area_cell_actor.getModel(), id);
-        makeItemAndMonsters(false,  level, monster_level, item_pool, obj_pool);
+        makeItemAndMonsters(false,  level, monster_count, item_pool, obj_pool);
         curr_dir = Constants.DIR.DL;
         slot = new Slot(equip_model);
         harzardeous = false;
@@ -41,7 +41,7 @@ public class ItemShrineModel extends DeviceModel
         passable = false;
     }
 
-    private void makeItemAndMonsters(boolean boss_shrine,  int level, int monster_level, ItemPool item_pool, ObjPool obj_pool)
+    private void makeItemAndMonsters(boolean boss_shrine,  int level, int monster_count, ItemPool item_pool, ObjPool obj_pool)
     {
         // One item per shrine, drawn from the pool at the shrine level.
         equip_model = new EquipActor(item_pool.getItem(level)).getModel();
@@ -60,7 +60,7 @@ public class ItemShrineModel extends DeviceModel
         {
             case 0:
                 // Compound assignment truncates to int: 4 becomes 5, but 3 gives 3.75 and stays 3.
-                monster_level *= 1.25;
+                monster_count *= 1.25;
                 break;
             case 1:
                 punishment = "damaging_whole_party";
@@ -72,8 +72,7 @@ public class ItemShrineModel extends DeviceModel
                 punishment = "mute_all";
                 break;
         }
-        // monster_level here is the number of monsters, not their level.
-        for(int n=0; n<monster_level; n++)
+        for(int n=0; n<monster_count; n++)
         {
             ObjListElt obj_elt = obj_pool.getObj(monster_level_converted);
 
@@ -119,7 +118,7 @@ public class ItemShrineModel extends DeviceModel
         }
 
         // Draws cells without repeats inside start_x..x by start_y..y.
-        NonRepeatRandomizer nr = new NonRepeatRandomizer(start_x, x, start_y, y);
+        NonRepeatRandomizer randomizer = new NonRepeatRandomizer(start_x, x, start_y, y);
         for(int n=0; n<monsters.size(); n++)
         {
             ObjActor obj = (ObjActor) monsters.get(n).getActor();
@@ -127,9 +126,9 @@ public class ItemShrineModel extends DeviceModel
             // a monster that finds no empty cell is not placed.
             for(int m=0; m<((y-start_y+1)*(x-start_x+1)); m++)
             {
-                nr.next();
-                int temp_x = nr.getX();
-                int temp_y = nr.getY();
+                randomizer.next();
+                int temp_x = randomizer.getX();
+                int temp_y = randomizer.getY();
                 if(Global.getCurrentRoom().isCellEmpty(temp_x, temp_y))
                 {
                     Global.getCurrentRoom().setObj(temp_x, temp_y, (ObjActor) (monsters.get(n).getActor()));
