@@ -39,12 +39,12 @@ public class GoldActor extends DeviceActor
     public void action(AreaCellModel area_cell)
     {
         // The cell cleared below is the selected object's cell, not the cell passed in.
-        AreaCellActor n = Global.current_dungeon_group.getCurrentRoom().getCellActor(Global.current_dungeon_group.getSelectedObj());
+        AreaCellActor selected_cell = Global.current_dungeon_group.getCurrentRoom().getCellActor(Global.current_dungeon_group.getSelectedObj());
         if(Global.current_dungeon_group.getCurrentRoom().getObjActor(area_cell) != null)
         {
             // The device is detached from the cell before the actor flies off, so the same coin
             // cannot be collected twice during the 0.7 second rise.
-            n.setDevice(null,Global.getCurrentRoom());
+            selected_cell.setDevice(null,Global.getCurrentRoom());
             // With no selected object the coin is still removed, but no team is credited.
             if(Global.getSelectedObj() != null)
             {

@@ -55,7 +55,7 @@ public class ItemActor extends DeviceActor
     {
         // 1 means the item is taken off the cell; 0 leaves it lying there.
         int process = 1;
-        AreaCellActor n = (AreaCellActor)(area_cell.getActor());
+        AreaCellActor cell_actor = (AreaCellActor)(area_cell.getActor());
         if(Global.current_dungeon_group.getCurrentRoom().getObjActor(area_cell) != null)
         {
             ObjModel obj = Global.current_dungeon_group.getCurrentRoom().getObjActor(area_cell).getModel();
@@ -115,7 +115,7 @@ public class ItemActor extends DeviceActor
                 }
                 if (process == 1)
                 {
-                    n.setDevice(null, Global.getCurrentRoom());
+                    cell_actor.setDevice(null, Global.getCurrentRoom());
                     setBottomOrTopAction(Constants.BOTTOM_OR_TOP.TOP);
 
                     this.addAction(Actions.sequence(ExtendedActions.moveTo3D(getX(), getY(), getZ() + 15, 0.4f), Actions.run(new Runnable()

@@ -76,7 +76,7 @@ public class ItemShrineActor extends DeviceActor
         getModel().getEquipModel().getActor().addAction(Actions.forever(bounce));
     }
 
-    public void activateDevice(DungeonGroup d_package, AreaCellActor n)
+    public void activateDevice(DungeonGroup dungeon_group, AreaCellActor area_cell_actor)
     {
         // Shows the shrine window only before activation; activateShrine does the work.
         if(!((ItemShrineModel)model).activated)
