@@ -148,7 +148,7 @@ public class ItemActor extends DeviceActor
         // Scrolls get a background plate and are drawn 11 units higher than other items.
         if(equip_model.getItemType() == Constants.ITEM_TYPE.SCROLL)
         {
-            batch.draw(((ItemModel)model).background.region, getX()-18, getY()-12+getZ());
+            batch.draw(getModel().background.region, getX()-18, getY()-12+getZ());
             equip_model.getSprites().draw(batch,parentAlpha,0, Constants.DIR.DL, this.getX(), this.getY()+getZ()+11, getRotation(),1,1, equip_model.color);
         }
         else

@@ -33,7 +33,7 @@ public class ItemShrineActor extends DeviceActor
     {
         super(area_cell_actor);
         model = new ItemShrineModel(level, monster_count, item_pool, obj_pool, area_cell_actor, id);
-        ((ItemShrineModel)model).getEquipModel().getActor().setPosition(getX(), getY(), getZ());
+        getModel().getEquipModel().getActor().setPosition(getX(), getY(), getZ());
         setZ(7);
 
         addMoveAction();
@@ -79,7 +79,7 @@ public class ItemShrineActor extends DeviceActor
     public void activateDevice(DungeonGroup dungeon_group, AreaCellActor area_cell_actor)
     {
         // Shows the shrine window only before activation; activateShrine does the work.
-        if(!((ItemShrineModel)model).activated)
+        if(!getModel().activated)
         {
             Global.setItemShrineWindow(getModel());
         }
@@ -95,7 +95,7 @@ public class ItemShrineActor extends DeviceActor
             activate; make obj available
 
          */
-        ItemShrineModel shrineModel = (ItemShrineModel)model;
+        ItemShrineModel shrineModel = getModel();
         // activated is set at the end of this call, not in the delayed runnable, so a second call
         // during the one second effect does nothing.
         if(!shrineModel.activated)

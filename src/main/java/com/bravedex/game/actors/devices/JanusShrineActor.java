@@ -38,7 +38,7 @@ public class JanusShrineActor extends DeviceActor {
         model = new JanusShrineModel(mother_cell, id);
 
         // Runes
-        rune = new RuneActor( Character.toString( (char)(((JanusShrineModel)model).n+65) ) );
+        rune = new RuneActor( Character.toString( (char)(getModel().n+65) ) );
         addActor(rune);
         rune.setPosition(20, 78);
     }
@@ -50,7 +50,7 @@ public class JanusShrineActor extends DeviceActor {
     @Override
     public void activateDevice(DungeonGroup dungeon, AreaCellActor mother_cell) {
         // Open the shrine window if not yet activated
-        if(!((JanusShrineModel)model).activated){
+        if(!getModel().activated){
             Global.setShrineWindow(getModel());
         }
     }
@@ -61,7 +61,7 @@ public class JanusShrineActor extends DeviceActor {
      */
     public void activateShrine(){
         // Make effects based on configurable probability
-        JanusShrineModel model = (JanusShrineModel)getModel();
+        JanusShrineModel model = getModel();
         if(!model.activated){
             // For example, show_map (5) against lose_exp (1) gives odd_positive 5/6, so roughly
             // five rolls in six bless.

@@ -17,7 +17,7 @@ public class MercShopActor extends DeviceActor{
     public MercShopActor(MercShopModel model, AreaCellActor mother_cell) {
         super(model, mother_cell);
         // Rebuild the merc actors from the model
-        ((MercShopModel)model).merc_shop.makeActorsFromModel();
+        model.merc_shop.makeActorsFromModel();
     }
 
     /**
@@ -30,7 +30,7 @@ public class MercShopActor extends DeviceActor{
 
     @Override
     public void activateDevice(DungeonGroup dungeon, AreaCellActor mother_cell) {
-        if(!((MercShopModel)model).activated){
+        if(!getModel().activated){
             Assets.playMeowSound();
             showMercShopWindow(dungeon);
         }

@@ -31,7 +31,7 @@ public class ShopActor extends DeviceActor {
     @Override
     public void activateDevice(DungeonGroup dungeon, AreaCellActor mother_cell) {
         // The meow and the window only happen while the shop is not activated.
-        if(!((ShopModel)model).activated){
+        if(!getModel().activated){
             Assets.playMeowSound();
             showShopInventory(dungeon);
         }

@@ -36,7 +36,7 @@ public class ShrineActor extends DeviceActor {
         model = new ShrineModel(mother_cell, id);
 
         // Runes
-        rune = new RuneActor( Character.toString( (char)(((ShrineModel)model).n+65) ) );
+        rune = new RuneActor( Character.toString( (char)(getModel().n+65) ) );
         addActor(rune);
         rune.setPosition(20, 78);
     }
@@ -44,7 +44,7 @@ public class ShrineActor extends DeviceActor {
     @Override
     public void activateDevice(DungeonGroup dungeon, AreaCellActor mother_cell) {
         // Get the shrine model
-        ShrineModel model = (ShrineModel)getModel();
+        ShrineModel model = getModel();
         if(!model.activated){
             shrineAction(dungeon, model.shrine_ability.ability, model.shrine_ability.is_positive);
             // Update room settings
