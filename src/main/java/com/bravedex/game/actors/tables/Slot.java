@@ -42,7 +42,7 @@ public class Slot implements Constants
 		
 		if(equip != null)
 		{
-			this.equip_model = (EquipModel) equip.getModel();
+			this.equip_model = equip.getModel();
 			// The price covers the whole stack: 3 items at 20 each give 60.
 			price = equip.getModel().price * equip.getModel().getQuantity();
 		}
@@ -95,7 +95,6 @@ public class Slot implements Constants
 	{
 		if(equip_model != null)
 		{
-			equip_model.getActor();
 			return (EquipActor) equip_model.getActor();
 		}
 		else
@@ -193,7 +192,7 @@ public class Slot implements Constants
 	{
 		if(equip != null)
 		{
-			equip_model = (EquipModel) equip.getModel();
+			equip_model = equip.getModel();
 		}
 		else
 		{
@@ -224,9 +223,9 @@ public class Slot implements Constants
 	/**
 	 * Requires a non-empty slot. Any quantity of zero or less empties it.
 	 */
-	public void setNumber(int use)
+	public void setNumber(int quantity)
 	{
-	    equip_model.setQuantity(use);
+	    equip_model.setQuantity(quantity);
 		if(equip_model.getQuantity() <= 0)
 		{
 			setEquip(null);
