@@ -69,8 +69,7 @@ public class ItemActor extends DeviceActor
                 {
                     if(equip.getModel().item_type == Constants.ITEM_TYPE.ACCESSORY || !obj.getJob().equippable || !obj.getInventory().setEquipIfEmpty(equip.getModel()))
                     {
-                        Slot slot = null;
-                        slot = Global.getPlayerTeam().getInventory().setEquip(equip);
+                        Slot slot = Global.getPlayerTeam().getInventory().setEquip(equip);
                         if (slot != null)
                         {
                             //set quick slot
