@@ -189,15 +189,15 @@ public class PersonalInventory implements Constants {
      * Empties the slot and returns what it held, which may be null.
      */
     public EquipActor popEquip(int equip_index) {
-        EquipActor equip_model = equipping_slots.get(equip_index).getEquip();
+        EquipActor equip_actor = equipping_slots.get(equip_index).getEquip();
         equipping_slots.get(equip_index).setEquip(null);
-        return equip_model;
+        return equip_actor;
     }
 
     public EquipActor popSlot(int inventory_index) {
-        EquipActor equip_model = inventory_slots.get(inventory_index).getEquip();
+        EquipActor equip_actor = inventory_slots.get(inventory_index).getEquip();
         inventory_slots.get(inventory_index).setEquip(null);
-        return equip_model;
+        return equip_actor;
     }
 
     /**
@@ -206,7 +206,6 @@ public class PersonalInventory implements Constants {
      */
     public void setDualSlot(Slot inventory_slot) {
         if (inventory_slot != null && inventory_slot.equip_model != null) {
-            ITEM_TYPE item_type = inventory_slot.equip_model.item_type;
             EQUIP_SLOT equipSlot = EQUIP_SLOT.OUTER_ARM;
             EquipActor selected_equip = (EquipActor) inventory_slot.equip_model.getActor();
             EquipActor existing_equip = getEquip(equipSlot);
@@ -345,13 +344,13 @@ public class PersonalInventory implements Constants {
         }
     }
 
-    public void setShowingInnerWeapon(boolean bool) {
-        this.show_inner_weapon = bool;
+    public void setShowingInnerWeapon(boolean showing) {
+        this.show_inner_weapon = showing;
     }
 
 
-    public void setShowingOuterWeapon(boolean bool) {
-        this.show_outer_weapon = bool;
+    public void setShowingOuterWeapon(boolean showing) {
+        this.show_outer_weapon = showing;
     }
 
 
