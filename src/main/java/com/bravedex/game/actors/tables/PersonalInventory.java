@@ -32,8 +32,8 @@ public class PersonalInventory implements Constants {
         setInventory(equip_names, item_names);
 
         // the two weapon slots are coupled to each other
-        this.equipping_slots.get(2).setCouple(equipping_slots.get(3));
-        this.equipping_slots.get(3).setCouple(equipping_slots.get(2));
+        this.equipping_slots.get(EQUIP_SLOT.INNER_ARM.v).setCouple(equipping_slots.get(EQUIP_SLOT.OUTER_ARM.v));
+        this.equipping_slots.get(EQUIP_SLOT.OUTER_ARM.v).setCouple(equipping_slots.get(EQUIP_SLOT.INNER_ARM.v));
     }
 
     /**
