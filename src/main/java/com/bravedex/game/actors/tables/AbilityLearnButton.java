@@ -61,7 +61,7 @@ public class AbilityLearnButton extends Button
 	}
 	
 	/**
-	 * Reads ability and slot without null checks, so setAbilitySlotAndObjAndWindow must run before
+	 * Reads ability and slot without null checks, so setAbilitySlotAndObj must run before
 	 * the button is drawn.
 	 */
 	public void draw(Batch batch, float parentAlpha)
@@ -117,9 +117,9 @@ public class AbilityLearnButton extends Button
 		obj = null;
 	}
 
-	public void setAbilitySlotAndObjAndWindow(Slot p_ability, ObjActor p_obj) 
+	public void setAbilitySlotAndObj(Slot p_slot, ObjActor p_obj) 
 	{
-		slot = p_ability;
+		slot = p_slot;
 		obj = p_obj;
 		// ability is replaced only when the slot's action is an Ability; otherwise the previous
 		// value stays.

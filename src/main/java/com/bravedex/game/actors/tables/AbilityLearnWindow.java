@@ -174,7 +174,7 @@ public class AbilityLearnWindow extends BasicWindow
 		{
 			if (slot.equip_model != null && slot.equip_model.equip_action != null)
 			{
-				buttons.get(counter).setAbilitySlotAndObjAndWindow(slot, selected);
+				buttons.get(counter).setAbilitySlotAndObj(slot, selected);
 				
 				ability_table.add(buttons.get(counter)).size(50,50).pad(5).left();
 				counter++;
@@ -187,15 +187,15 @@ public class AbilityLearnWindow extends BasicWindow
 		
 	}
 	
-	public void setAbilityToAdd(Slot p_ability, ObjActor p_obj)
+	public void setAbilityToAdd(Slot p_slot, ObjActor p_obj)
 	{
 		// Scrolls back to the top so each new description starts at its first line.
 		right_scroll_pane.setScrollY(0);
 		
-		ability_slot = p_ability;
+		ability_slot = p_slot;
 		obj = p_obj;
 		
-		Ability ability = (Ability) p_ability.equip_model.equip_action.action;
+		Ability ability = (Ability) p_slot.equip_model.equip_action.action;
 		// Cleared and re-added because one info table is shared by all abilities.
 		right_table.clear();
 		right_table.add(ability_info_table).expand().fill().padLeft(50);
