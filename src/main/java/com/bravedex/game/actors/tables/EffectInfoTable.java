@@ -29,14 +29,14 @@ public class EffectInfoTable extends Table {
 
     /**
      * A negative level means the ability is not available: the range preview is hidden and a
-     * placeholder text is shown. Otherwise action.action is cast to Ability, so it must be one.
+     * placeholder text is shown. Otherwise p_container.action is cast to Ability, so it must be one.
      */
-    public void setActionContainer(AbilityContainer action, int level) {
-        this.container = action;
+    public void setActionContainer(AbilityContainer p_container, int level) {
+        this.container = p_container;
         if(level >= 0) {
             draw_range_actor.setVisible(true);
-            draw_range_actor.setActionContainer(action, level);
-            setText(((Ability)action.action).getEffectInfo(level));
+            draw_range_actor.setActionContainer(p_container, level);
+            setText(((Ability)p_container.action).getEffectInfo(level));
         } else {
             setText(Assets.getBundle("not_available"));
             draw_range_actor.setVisible(false);
