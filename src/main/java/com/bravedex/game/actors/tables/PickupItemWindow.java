@@ -76,10 +76,10 @@ public class PickupItemWindow extends ItemWindow {
 
         Constants.EQUIP_SLOT equip_slot = slot.equip_model.item_type.getEquipPosition();
         if (equip_slot != Constants.EQUIP_SLOT.NONE && Global.getSelectedObj().getModel().getJob().equippable) {
-            EquipActor current_main_weapon = Global.getSelectedObj().getModel().getInventory().getEquip(equip_slot);
+            EquipActor current_equip = Global.getSelectedObj().getModel().getInventory().getEquip(equip_slot);
             // The equip button appears only for an equippable job, and only when that slot does
             // not already hold this item.
-            if (current_main_weapon == null || !current_main_weapon.getModel().equals(slot.equip_model)) {
+            if (current_equip == null || !current_equip.getModel().equals(slot.equip_model)) {
                 button_table.add(equip_button).pad(3f);
             }
         }
