@@ -63,12 +63,11 @@ public class MinimapButton extends SpriteButton {
         // Only rooms on this floor level are drawn.
         int room_zzz = Global.current_dungeon_model.dungeon_status.room_zzz;
 
-        int x;
         for(int y = 0; y < Global.current_dungeon_model.dungeon_size[1]; ++y) {
-            for(x = 0; x < Global.current_dungeon_model.dungeon_size[0]; ++x) {
+            for(int x = 0; x < Global.current_dungeon_model.dungeon_size[0]; ++x) {
                 // Subtracting half a tile centres the sprite on the projected point.
-                float sx = this.mapToScreenCoordX(x, y) - (float)((double)((float)this.tile_width) * 0.5D);
-                float sy = this.mapToScreenCoordY(x, y) - (float)((double)((float)this.tile_height) * 0.5D);
+                float sx = this.mapToScreenCoordX(x, y) - this.tile_width * 0.5F;
+                float sy = this.mapToScreenCoordY(x, y) - this.tile_height * 0.5F;
                 RoomModel model = Global.current_dungeon_model.room_models[x][y][room_zzz];
                 if (model != null) {
                     if (model.isVisited()) {
@@ -110,8 +109,7 @@ public class MinimapButton extends SpriteButton {
 
         Assets.getFont().setColor(Color.WHITE);
         // Levels are 0-based, so level 0 shows as floor 1.
-        x = room_zzz + 1;
-        Assets.getFont().draw(batch, Assets.getBundle("floor") + ": " + x, this.getX() - 53.0F, this.getY() - 37.0F);
+        Assets.getFont().draw(batch, Assets.getBundle("floor") + ": " + (room_zzz + 1), this.getX() - 53.0F, this.getY() - 37.0F);
         this.drawHotKey(batch, Color.YELLOW, this.getX() + 42.0F, this.getY() - 55.0F, "F5");
     }
 
@@ -119,12 +117,12 @@ public class MinimapButton extends SpriteButton {
     public float mapToScreenCoordX(int x, int y) {
         // Each step in x moves half a tile right and each step in y half a tile left. Cell (2,0)
         // lands 28 px right of centre.
-        return getX() + getWidth() * 0.5F + (float)((double)((float)this.tile_width) * 0.5D * (double)(x - y));
+        return getX() + getWidth() * 0.5F + this.tile_width * 0.5F * (x - y);
     }
 
     public float mapToScreenCoordY(int x, int y) {
         // Rows start 20 px above the top edge and drop half a tile height per step of x+y. Cell
         // (2,0) is 14 px below that start.
-        return getY() + getHeight() - (float)((double)((float)this.tile_height) * 0.5D * (double)(x + y)) + 20.0F;
+        return getY() + getHeight() - this.tile_height * 0.5F * (x + y) + 20.0F;
     }
 }

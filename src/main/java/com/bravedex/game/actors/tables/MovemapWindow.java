@@ -57,8 +57,8 @@ public class MovemapWindow extends BasicWindow {
         TextureRegionSprites back_unvisited;
 
         public MoveMapTable() {
-            this.dx = (float)this.tile_width * 0.5F;
-            this.dy = (float)this.tile_width * 0.5F;
+            this.dx = this.tile_width * 0.5F;
+            this.dy = this.tile_width * 0.5F;
 
             for(int y = 0; y < 5; ++y) {
                 for(int x = 0; x < 5; ++x) {
@@ -100,7 +100,7 @@ public class MovemapWindow extends BasicWindow {
                     // Resizing the table later does not move the buttons.
                     float sx = this.mapToScreenCoordX(x, y);
                     float sy = this.mapToScreenCoordY(x, y);
-                    this.map_buttons[x][y].setBounds(sx, sy, (float)this.tile_width, (float)this.tile_height);
+                    this.map_buttons[x][y].setBounds(sx, sy, this.tile_width, this.tile_height);
                     this.map_buttons[x][y].addListener();
                     this.addActor(this.map_buttons[x][y]);
                 }
@@ -134,12 +134,12 @@ public class MovemapWindow extends BasicWindow {
         public float mapToScreenCoordX(int x, int y) {
             // Unlike the minimap, each step moves a full tile: cell (1,0) sits 56 px right of cell
             // (0,0).
-            return getWidth() * 0.5F + (float)(this.tile_width * (x - y)) + 207.0F;
+            return getWidth() * 0.5F + this.tile_width * (x - y) + 207.0F;
         }
 
         public float mapToScreenCoordY(int x, int y) {
             // Cells (1,0) and (0,1) both sit 28 px below cell (0,0).
-            return getHeight() * 0.5F - (float)(this.tile_height * (x + y)) + 240.0F;
+            return getHeight() * 0.5F - this.tile_height * (x + y) + 240.0F;
         }
 
         /**
