@@ -64,13 +64,13 @@ public class MovemapWindow extends BasicWindow {
                 for(int x = 0; x < 5; ++x) {
                     // Final copies let the anonymous button capture this cell's coordinates, since
                     // the loop variables change.
-                    final int ax = x;
-                    final int ay = y;
+                    final int cell_x = x;
+                    final int cell_y = y;
                     this.map_buttons[x][y] = new SpriteButton(null) {
                         public void act() {
                             // The room is set and the state switched before saving, so the saved
                             // status already holds the new room.
-                            Global.current_dungeon_group.setRoom(ax, ay, true);
+                            Global.current_dungeon_group.setRoom(cell_x, cell_y, true);
                             Global.dungeon_status.state_machine.setState(2);
                             Global.saveDungeonStatus();
                             MovemapWindow.this.hideTable();
@@ -83,7 +83,7 @@ public class MovemapWindow extends BasicWindow {
                             MoveMapTable.this.back_visited.draw(batch, this.model.elapsed_time, 0, Constants.DIR.DL, this.getX(), this.getY(), this.getRotation(), this.getScaleX(), this.getScaleY(), this.getColor());
 
                             for(int dir = 0; dir < 4; ++dir) {
-                                if (MoveMapTable.this.has_door[ax][ay][dir]) {
+                                if (MoveMapTable.this.has_door[cell_x][cell_y][dir]) {
                                     MoveMapTable.this.path[dir].draw(batch, this.model.elapsed_time, 0, Constants.DIR.DL, this.getX(), this.getY(), this.getRotation(), this.getScaleX(), this.getScaleY(), this.getColor());
                                 }
                             }
