@@ -33,16 +33,16 @@ public class BasicInventory
 	//returns index of first empty slot, or -1
 	public int getEmptySlot()
 	{
-		int starting_index = 0;
+		int index = 0;
 		
 		for(Slot slot: inventory_slots)
 		{
 			if (slot.isEmpty())
 			{
-				return starting_index;
+				return index;
 			}
 			
-			starting_index++;
+			index++;
 		}
 		
 		return -1;
@@ -112,11 +112,11 @@ public class BasicInventory
 		
 		// Otherwise the first empty slot is used. The result is null when the inventory is full,
 		// so callers must check it.
-		int starting_index = getEmptySlot();
-		if (starting_index != -1)
+		int empty_index = getEmptySlot();
+		if (empty_index != -1)
 		{
-			setEquip(starting_index, p_equip);
-			return inventory_slots.get(starting_index);
+			setEquip(empty_index, p_equip);
+			return inventory_slots.get(empty_index);
 		}
 		
 		return null;
