@@ -17,11 +17,11 @@ public class MercButton extends HotKeyTextButton {
 
 	MercSlot  merc_slot;
 
-	public MercButton( String caption ) {
+	public MercButton( String hot_key ) {
 
 		super( "", Assets.getSkin(), "gold");
 
-		setHotKey( caption, 25, 5 );
+		setHotKey( hot_key, 25, 5 );
 
 		int width = 50;
 		int height = 70;

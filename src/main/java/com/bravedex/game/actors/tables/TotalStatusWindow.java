@@ -15,8 +15,8 @@ public class TotalStatusWindow extends BasicInventoryWindow {
     Table left_table = new Table();
     Table right_table = new Table();
 
-    public TotalStatusWindow(String name, Skin skin, final String[] title_names){
-        super(name, skin, title_names);
+    public TotalStatusWindow(String name, Skin skin, final String[] equips){
+        super(name, skin, equips);
 
     }
 }
