@@ -113,17 +113,17 @@ public class ItemShrineActor extends DeviceActor
             // item exist.
             Global.dungeon_status.state_machine.pauseGFS();
 
-            ProjectileActor action_actor = new ProjectileActor("particles/curse.json", null, 1, new Color(0.3f,0,0.3f,1));
-            action_actor.setPosition(getX(), getY(), getZ()+75);
+            ProjectileActor shrine_particles = new ProjectileActor("particles/curse.json", null, 1, new Color(0.3f,0,0.3f,1));
+            shrine_particles.setPosition(getX(), getY(), getZ()+75);
 
             Assets.playSound("shrine.wav");
-            Global.getCurrentRoom().addActor(action_actor);
+            Global.getCurrentRoom().addActor(shrine_particles);
             Global.getCurrentRoom().addAction(Actions.sequence
                 (
                         SubAbilities.screenShakeAction(3),
-                        action_actor.startAction(),
+                        shrine_particles.startAction(),
                         Actions.delay(1.0f),
-                        action_actor.deActivateAndEndAction(),
+                        shrine_particles.deActivateAndEndAction(),
                         Actions.run(new Runnable()
                         {
                             @Override

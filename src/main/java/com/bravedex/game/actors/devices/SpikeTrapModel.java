@@ -31,8 +31,8 @@ public class SpikeTrapModel extends DeviceModel {
     }
 
     //Events
-    public void setSpike(boolean is_activated) {
-        ((SpikeTrapActor)getActor()).spike_out  = is_activated ;
+    public void setSpike(boolean spike_out) {
+        ((SpikeTrapActor)getActor()).spike_out  = spike_out ;
     }
 
 }
