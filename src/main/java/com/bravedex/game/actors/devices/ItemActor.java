@@ -55,7 +55,7 @@ public class ItemActor extends DeviceActor
     {
         // 1 means the item is taken off the cell; 0 leaves it lying there.
         int process = 1;
-        AreaCellActor n = (AreaCellActor)(area_cell.getActor());
+        AreaCellActor cell_actor = (AreaCellActor)(area_cell.getActor());
         if(Global.current_dungeon_group.getCurrentRoom().getObjActor(area_cell) != null)
         {
             ObjModel obj = Global.current_dungeon_group.getCurrentRoom().getObjActor(area_cell).getModel();
@@ -69,8 +69,7 @@ public class ItemActor extends DeviceActor
                 {
                     if(equip.getModel().item_type == Constants.ITEM_TYPE.ACCESSORY || !obj.getJob().equippable || !obj.getInventory().setEquipIfEmpty(equip.getModel()))
                     {
-                        Slot slot = null;
-                        slot = Global.getPlayerTeam().getInventory().setEquip(equip);
+                        Slot slot = Global.getPlayerTeam().getInventory().setEquip(equip);
                         if (slot != null)
                         {
                             //set quick slot
@@ -115,7 +114,7 @@ public class ItemActor extends DeviceActor
                 }
                 if (process == 1)
                 {
-                    n.setDevice(null, Global.getCurrentRoom());
+                    cell_actor.setDevice(null, Global.getCurrentRoom());
                     setBottomOrTopAction(Constants.BOTTOM_OR_TOP.TOP);
 
                     this.addAction(Actions.sequence(ExtendedActions.moveTo3D(getX(), getY(), getZ() + 15, 0.4f), Actions.run(new Runnable()
@@ -148,7 +147,7 @@ public class ItemActor extends DeviceActor
         // Scrolls get a background plate and are drawn 11 units higher than other items.
         if(equip_model.getItemType() == Constants.ITEM_TYPE.SCROLL)
         {
-            batch.draw(((ItemModel)model).background.region, getX()-18, getY()-12+getZ());
+            batch.draw(getModel().background.region, getX()-18, getY()-12+getZ());
             equip_model.getSprites().draw(batch,parentAlpha,0, Constants.DIR.DL, this.getX(), this.getY()+getZ()+11, getRotation(),1,1, equip_model.color);
         }
         else

@@ -29,11 +29,11 @@ public class ItemShrineActor extends DeviceActor
     float elapsed_time;
     NonObjSprites glow = Assets.non_obj_sprites_map.get("glow");
 
-    public ItemShrineActor(int level, int monster_level, ItemPool item_pool, ObjPool obj_pool, AreaCellActor area_cell_actor)
+    public ItemShrineActor(int level, int monster_count, ItemPool item_pool, ObjPool obj_pool, AreaCellActor area_cell_actor)
     {
         super(area_cell_actor);
-        model = new ItemShrineModel(level, monster_level, item_pool, obj_pool, area_cell_actor, id);
-        ((ItemShrineModel)model).getEquipModel().getActor().setPosition(getX(), getY(), getZ());
+        model = new ItemShrineModel(level, monster_count, item_pool, obj_pool, area_cell_actor, id);
+        getModel().getEquipModel().getActor().setPosition(getX(), getY(), getZ());
         setZ(7);
 
         addMoveAction();
@@ -76,10 +76,10 @@ public class ItemShrineActor extends DeviceActor
         getModel().getEquipModel().getActor().addAction(Actions.forever(bounce));
     }
 
-    public void activateDevice(DungeonGroup d_package, AreaCellActor n)
+    public void activateDevice(DungeonGroup dungeon_group, AreaCellActor area_cell_actor)
     {
         // Shows the shrine window only before activation; activateShrine does the work.
-        if(!((ItemShrineModel)model).activated)
+        if(!getModel().activated)
         {
             Global.setItemShrineWindow(getModel());
         }
@@ -95,7 +95,7 @@ public class ItemShrineActor extends DeviceActor
             activate; make obj available
 
          */
-        ItemShrineModel shrineModel = (ItemShrineModel)model;
+        ItemShrineModel shrineModel = getModel();
         // activated is set at the end of this call, not in the delayed runnable, so a second call
         // during the one second effect does nothing.
         if(!shrineModel.activated)
@@ -113,17 +113,17 @@ public class ItemShrineActor extends DeviceActor
             // item exist.
             Global.dungeon_status.state_machine.pauseGFS();
 
-            ProjectileActor action_actor = new ProjectileActor("particles/curse.json", null, 1, new Color(0.3f,0,0.3f,1));
-            action_actor.setPosition(getX(), getY(), getZ()+75);
+            ProjectileActor shrine_particles = new ProjectileActor("particles/curse.json", null, 1, new Color(0.3f,0,0.3f,1));
+            shrine_particles.setPosition(getX(), getY(), getZ()+75);
 
             Assets.playSound("shrine.wav");
-            Global.getCurrentRoom().addActor(action_actor);
+            Global.getCurrentRoom().addActor(shrine_particles);
             Global.getCurrentRoom().addAction(Actions.sequence
                 (
                         SubAbilities.screenShakeAction(3),
-                        action_actor.startAction(),
+                        shrine_particles.startAction(),
                         Actions.delay(1.0f),
-                        action_actor.deActivateAndEndAction(),
+                        shrine_particles.deActivateAndEndAction(),
                         Actions.run(new Runnable()
                         {
                             @Override

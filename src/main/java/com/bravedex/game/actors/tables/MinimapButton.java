@@ -32,24 +32,24 @@ public class MinimapButton extends SpriteButton {
         this.room_texture = new TextureRegionSprites[14];
         // Indexed by door direction in the order draw() reads has_door: 0 dl, 1 dr, 2 ur, 3 ul.
         this.path = new TextureRegionSprites[4];
-        this.room_texture[0] = Assets.texture_region_sprites_map.get("map_empty");
-        this.room_texture[1] = Assets.texture_region_sprites_map.get("map_boss");
-        this.room_texture[2] = Assets.texture_region_sprites_map.get("map_chest");
-        this.room_texture[3] = Assets.texture_region_sprites_map.get("map_stair");
-        this.room_texture[4] = Assets.texture_region_sprites_map.get("map_enemy");
-        this.room_texture[5] = Assets.texture_region_sprites_map.get("map_healing");
-        this.room_texture[6] = Assets.texture_region_sprites_map.get("map_start");
-        this.room_texture[7] = Assets.texture_region_sprites_map.get("map_chest");
-        this.room_texture[8] = Assets.texture_region_sprites_map.get("map_shop");
-        this.room_texture[9] = Assets.texture_region_sprites_map.get("map_hire");
-        this.room_texture[10] = Assets.texture_region_sprites_map.get("map_shrine");
-        this.room_texture[11] = Assets.texture_region_sprites_map.get("map_master");
-        this.room_texture[12] = Assets.texture_region_sprites_map.get("map_boss");
-        this.room_texture[13] = Assets.texture_region_sprites_map.get("map_boss");
-        this.path[0] = Assets.texture_region_sprites_map.get("map_way_dl_visited");
-        this.path[1] = Assets.texture_region_sprites_map.get("map_way_dr_visited");
-        this.path[2] = Assets.texture_region_sprites_map.get("map_way_ur_visited");
-        this.path[3] = Assets.texture_region_sprites_map.get("map_way_ul_visited");
+        this.room_texture[ROOM_TYPE.EMPTY.v] = Assets.texture_region_sprites_map.get("map_empty");
+        this.room_texture[ROOM_TYPE.BOSS.v] = Assets.texture_region_sprites_map.get("map_boss");
+        this.room_texture[ROOM_TYPE.CHEST.v] = Assets.texture_region_sprites_map.get("map_chest");
+        this.room_texture[ROOM_TYPE.STAIR.v] = Assets.texture_region_sprites_map.get("map_stair");
+        this.room_texture[ROOM_TYPE.ENEMY.v] = Assets.texture_region_sprites_map.get("map_enemy");
+        this.room_texture[ROOM_TYPE.HEALING.v] = Assets.texture_region_sprites_map.get("map_healing");
+        this.room_texture[ROOM_TYPE.START.v] = Assets.texture_region_sprites_map.get("map_start");
+        this.room_texture[ROOM_TYPE.SCROLL.v] = Assets.texture_region_sprites_map.get("map_chest");
+        this.room_texture[ROOM_TYPE.SHOP.v] = Assets.texture_region_sprites_map.get("map_shop");
+        this.room_texture[ROOM_TYPE.HIRE.v] = Assets.texture_region_sprites_map.get("map_hire");
+        this.room_texture[ROOM_TYPE.SHRINE.v] = Assets.texture_region_sprites_map.get("map_shrine");
+        this.room_texture[ROOM_TYPE.MASTER.v] = Assets.texture_region_sprites_map.get("map_master");
+        this.room_texture[ROOM_TYPE.ITEM_SHRINE.v] = Assets.texture_region_sprites_map.get("map_boss");
+        this.room_texture[ROOM_TYPE.LAST_BOSS.v] = Assets.texture_region_sprites_map.get("map_boss");
+        this.path[DIR.DL.v] = Assets.texture_region_sprites_map.get("map_way_dl_visited");
+        this.path[DIR.DR.v] = Assets.texture_region_sprites_map.get("map_way_dr_visited");
+        this.path[DIR.UR.v] = Assets.texture_region_sprites_map.get("map_way_ur_visited");
+        this.path[DIR.UL.v] = Assets.texture_region_sprites_map.get("map_way_ul_visited");
         this.back_visited = Assets.texture_region_sprites_map.get("map_back_visited");
         this.back_unvisited = Assets.texture_region_sprites_map.get("map_back_unvisited");
     }
@@ -63,12 +63,11 @@ public class MinimapButton extends SpriteButton {
         // Only rooms on this floor level are drawn.
         int room_zzz = Global.current_dungeon_model.dungeon_status.room_zzz;
 
-        int x;
         for(int y = 0; y < Global.current_dungeon_model.dungeon_size[1]; ++y) {
-            for(x = 0; x < Global.current_dungeon_model.dungeon_size[0]; ++x) {
+            for(int x = 0; x < Global.current_dungeon_model.dungeon_size[0]; ++x) {
                 // Subtracting half a tile centres the sprite on the projected point.
-                float sx = this.mapToScreenCoordX(x, y) - (float)((double)((float)this.tile_width) * 0.5D);
-                float sy = this.mapToScreenCoordY(x, y) - (float)((double)((float)this.tile_height) * 0.5D);
+                float sx = this.mapToScreenCoordX(x, y) - this.tile_width * 0.5F;
+                float sy = this.mapToScreenCoordY(x, y) - this.tile_height * 0.5F;
                 RoomModel model = Global.current_dungeon_model.room_models[x][y][room_zzz];
                 if (model != null) {
                     if (model.isVisited()) {
@@ -110,8 +109,7 @@ public class MinimapButton extends SpriteButton {
 
         Assets.getFont().setColor(Color.WHITE);
         // Levels are 0-based, so level 0 shows as floor 1.
-        x = room_zzz + 1;
-        Assets.getFont().draw(batch, Assets.getBundle("floor") + ": " + x, this.getX() - 53.0F, this.getY() - 37.0F);
+        Assets.getFont().draw(batch, Assets.getBundle("floor") + ": " + (room_zzz + 1), this.getX() - 53.0F, this.getY() - 37.0F);
         this.drawHotKey(batch, Color.YELLOW, this.getX() + 42.0F, this.getY() - 55.0F, "F5");
     }
 
@@ -119,12 +117,12 @@ public class MinimapButton extends SpriteButton {
     public float mapToScreenCoordX(int x, int y) {
         // Each step in x moves half a tile right and each step in y half a tile left. Cell (2,0)
         // lands 28 px right of centre.
-        return getX() + getWidth() * 0.5F + (float)((double)((float)this.tile_width) * 0.5D * (double)(x - y));
+        return getX() + getWidth() * 0.5F + this.tile_width * 0.5F * (x - y);
     }
 
     public float mapToScreenCoordY(int x, int y) {
         // Rows start 20 px above the top edge and drop half a tile height per step of x+y. Cell
         // (2,0) is 14 px below that start.
-        return getY() + getHeight() - (float)((double)((float)this.tile_height) * 0.5D * (double)(x + y)) + 20.0F;
+        return getY() + getHeight() - this.tile_height * 0.5F * (x + y) + 20.0F;
     }
 }

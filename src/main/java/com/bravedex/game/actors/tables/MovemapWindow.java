@@ -57,20 +57,20 @@ public class MovemapWindow extends BasicWindow {
         TextureRegionSprites back_unvisited;
 
         public MoveMapTable() {
-            this.dx = (float)this.tile_width * 0.5F;
-            this.dy = (float)this.tile_width * 0.5F;
+            this.dx = this.tile_width * 0.5F;
+            this.dy = this.tile_width * 0.5F;
 
             for(int y = 0; y < 5; ++y) {
                 for(int x = 0; x < 5; ++x) {
                     // Final copies let the anonymous button capture this cell's coordinates, since
                     // the loop variables change.
-                    final int ax = x;
-                    final int ay = y;
+                    final int cell_x = x;
+                    final int cell_y = y;
                     this.map_buttons[x][y] = new SpriteButton(null) {
                         public void act() {
                             // The room is set and the state switched before saving, so the saved
                             // status already holds the new room.
-                            Global.current_dungeon_group.setRoom(ax, ay, true);
+                            Global.current_dungeon_group.setRoom(cell_x, cell_y, true);
                             Global.dungeon_status.state_machine.setState(2);
                             Global.saveDungeonStatus();
                             MovemapWindow.this.hideTable();
@@ -83,7 +83,7 @@ public class MovemapWindow extends BasicWindow {
                             MoveMapTable.this.back_visited.draw(batch, this.model.elapsed_time, 0, Constants.DIR.DL, this.getX(), this.getY(), this.getRotation(), this.getScaleX(), this.getScaleY(), this.getColor());
 
                             for(int dir = 0; dir < 4; ++dir) {
-                                if (MoveMapTable.this.has_door[ax][ay][dir]) {
+                                if (MoveMapTable.this.has_door[cell_x][cell_y][dir]) {
                                     MoveMapTable.this.path[dir].draw(batch, this.model.elapsed_time, 0, Constants.DIR.DL, this.getX(), this.getY(), this.getRotation(), this.getScaleX(), this.getScaleY(), this.getColor());
                                 }
                             }
@@ -100,7 +100,7 @@ public class MovemapWindow extends BasicWindow {
                     // Resizing the table later does not move the buttons.
                     float sx = this.mapToScreenCoordX(x, y);
                     float sy = this.mapToScreenCoordY(x, y);
-                    this.map_buttons[x][y].setBounds(sx, sy, (float)this.tile_width, (float)this.tile_height);
+                    this.map_buttons[x][y].setBounds(sx, sy, this.tile_width, this.tile_height);
                     this.map_buttons[x][y].addListener();
                     this.addActor(this.map_buttons[x][y]);
                 }
@@ -108,24 +108,24 @@ public class MovemapWindow extends BasicWindow {
 
             this.room_texture = new TextureRegionSprites[14];
             this.path = new TextureRegionSprites[4];
-            this.room_texture[0] = Assets.texture_region_sprites_map.get("map_empty");
-            this.room_texture[1] = Assets.texture_region_sprites_map.get("map_boss");
-            this.room_texture[2] = Assets.texture_region_sprites_map.get("map_chest");
-            this.room_texture[3] = Assets.texture_region_sprites_map.get("map_stair");
-            this.room_texture[4] = Assets.texture_region_sprites_map.get("map_enemy");
-            this.room_texture[5] = Assets.texture_region_sprites_map.get("map_healing");
-            this.room_texture[6] = Assets.texture_region_sprites_map.get("map_start");
-            this.room_texture[7] = Assets.texture_region_sprites_map.get("map_chest");
-            this.room_texture[8] = Assets.texture_region_sprites_map.get("map_shop");
-            this.room_texture[9] = Assets.texture_region_sprites_map.get("map_hire");
-            this.room_texture[10] = Assets.texture_region_sprites_map.get("map_shrine");
-            this.room_texture[11] = Assets.texture_region_sprites_map.get("map_master");
-            this.room_texture[12] = Assets.texture_region_sprites_map.get("map_boss");
-            this.room_texture[13] = Assets.texture_region_sprites_map.get("map_boss");
-            this.path[0] = Assets.texture_region_sprites_map.get("map_way_dl_visited");
-            this.path[1] = Assets.texture_region_sprites_map.get("map_way_dr_visited");
-            this.path[2] = Assets.texture_region_sprites_map.get("map_way_ur_visited");
-            this.path[3] = Assets.texture_region_sprites_map.get("map_way_ul_visited");
+            this.room_texture[Constants.ROOM_TYPE.EMPTY.v] = Assets.texture_region_sprites_map.get("map_empty");
+            this.room_texture[Constants.ROOM_TYPE.BOSS.v] = Assets.texture_region_sprites_map.get("map_boss");
+            this.room_texture[Constants.ROOM_TYPE.CHEST.v] = Assets.texture_region_sprites_map.get("map_chest");
+            this.room_texture[Constants.ROOM_TYPE.STAIR.v] = Assets.texture_region_sprites_map.get("map_stair");
+            this.room_texture[Constants.ROOM_TYPE.ENEMY.v] = Assets.texture_region_sprites_map.get("map_enemy");
+            this.room_texture[Constants.ROOM_TYPE.HEALING.v] = Assets.texture_region_sprites_map.get("map_healing");
+            this.room_texture[Constants.ROOM_TYPE.START.v] = Assets.texture_region_sprites_map.get("map_start");
+            this.room_texture[Constants.ROOM_TYPE.SCROLL.v] = Assets.texture_region_sprites_map.get("map_chest");
+            this.room_texture[Constants.ROOM_TYPE.SHOP.v] = Assets.texture_region_sprites_map.get("map_shop");
+            this.room_texture[Constants.ROOM_TYPE.HIRE.v] = Assets.texture_region_sprites_map.get("map_hire");
+            this.room_texture[Constants.ROOM_TYPE.SHRINE.v] = Assets.texture_region_sprites_map.get("map_shrine");
+            this.room_texture[Constants.ROOM_TYPE.MASTER.v] = Assets.texture_region_sprites_map.get("map_master");
+            this.room_texture[Constants.ROOM_TYPE.ITEM_SHRINE.v] = Assets.texture_region_sprites_map.get("map_boss");
+            this.room_texture[Constants.ROOM_TYPE.LAST_BOSS.v] = Assets.texture_region_sprites_map.get("map_boss");
+            this.path[Constants.DIR.DL.v] = Assets.texture_region_sprites_map.get("map_way_dl_visited");
+            this.path[Constants.DIR.DR.v] = Assets.texture_region_sprites_map.get("map_way_dr_visited");
+            this.path[Constants.DIR.UR.v] = Assets.texture_region_sprites_map.get("map_way_ur_visited");
+            this.path[Constants.DIR.UL.v] = Assets.texture_region_sprites_map.get("map_way_ul_visited");
             this.back_visited = Assets.texture_region_sprites_map.get("map_back_visited");
             this.back_unvisited = Assets.texture_region_sprites_map.get("map_back_unvisited");
         }
@@ -134,12 +134,12 @@ public class MovemapWindow extends BasicWindow {
         public float mapToScreenCoordX(int x, int y) {
             // Unlike the minimap, each step moves a full tile: cell (1,0) sits 56 px right of cell
             // (0,0).
-            return getWidth() * 0.5F + (float)(this.tile_width * (x - y)) + 207.0F;
+            return getWidth() * 0.5F + this.tile_width * (x - y) + 207.0F;
         }
 
         public float mapToScreenCoordY(int x, int y) {
             // Cells (1,0) and (0,1) both sit 28 px below cell (0,0).
-            return getHeight() * 0.5F - (float)(this.tile_height * (x + y)) + 240.0F;
+            return getHeight() * 0.5F - this.tile_height * (x + y) + 240.0F;
         }
 
         /**
