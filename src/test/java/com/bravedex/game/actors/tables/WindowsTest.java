@@ -2,6 +2,7 @@ package com.bravedex.game.actors.tables;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -51,6 +52,7 @@ public class WindowsTest extends GameTest
 	@Before
 	public void startRun() throws Exception
 	{
+		MathUtils.random.setSeed(1);
 		startRun(false);
 		team = Global.getPlayerTeam();
 	}
