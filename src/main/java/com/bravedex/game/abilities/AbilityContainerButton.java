@@ -50,8 +50,8 @@ public class AbilityContainerButton extends Actor implements Constants
     String short_cut_key = null;
 
     public boolean on_cursor;
-    TextureRegionSprites hot_key = Assets.texture_region_sprites_map.get("hot_key");
-    TextureRegionSprites hot_key_back = Assets.texture_region_sprites_map.get("hot_key_back");
+    TextureRegionSprites hot_key_sprite = Assets.texture_region_sprites_map.get("hot_key");
+    TextureRegionSprites hot_key_back_sprite = Assets.texture_region_sprites_map.get("hot_key_back");
 
     protected ContainerSmallButton button = new ContainerSmallButton(this);
 
@@ -123,9 +123,9 @@ public class AbilityContainerButton extends Actor implements Constants
         {
             // The badge back is drawn untinted, then the front is tinted yellow. The batch is
             // reset to white afterwards so later draws are not tinted.
-            batch.draw(hot_key_back.region, getX() - 2, getY() + 10);
+            batch.draw(hot_key_back_sprite.region, getX() - 2, getY() + 10);
             batch.setColor(Color.YELLOW);
-            batch.draw(hot_key.region, getX() - 2, getY() + 10);
+            batch.draw(hot_key_sprite.region, getX() - 2, getY() + 10);
             Assets.getFont().setColor(Color.BLACK);
             Assets.getFont().draw(batch, short_cut_key, getX(), getY() + 20);
             batch.setColor(Color.WHITE);
