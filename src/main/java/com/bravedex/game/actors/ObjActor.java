@@ -135,7 +135,7 @@ public class ObjActor extends BasicActor implements Constants
 			float side = ( m.getDirection() == DIR.DL || m.getDirection() == DIR.UL ) ? -1 : 1;
 			if ( m.inventory.getShowingInnerWeapon() )
 				drawEquip( batch, m.inventory.getEquip( EQUIP_SLOT.INNER_ARM.v ), x + side * 8 + arm2_x, y + 14 + arm2_y );
-			if ( m.inventory.showingOuterWepon() )
+			if ( m.inventory.showingOuterWeapon() )
 				drawEquip( batch, m.inventory.getEquip( EQUIP_SLOT.OUTER_ARM.v ), x - side * 8 + arm1_x, y + 14 + arm1_y );
 		}
 

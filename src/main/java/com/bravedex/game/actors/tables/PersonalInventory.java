@@ -381,7 +381,7 @@ public class PersonalInventory implements Constants {
         return show_inner_weapon;
     }
 
-    public boolean showingOuterWepon() {
+    public boolean showingOuterWeapon() {
         return show_outer_weapon;
     }
 }
