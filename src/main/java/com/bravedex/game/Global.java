@@ -93,7 +93,7 @@ public class Global implements Constants
 	public static OptionElts option;
 	private static OptionElts default_option;
 
-	public static AchievementManager achivement_manager = new NullAchievementManager();
+	public static AchievementManager achievement_manager = new NullAchievementManager();
 	public static UndoData undo_data = new UndoData();
 	public static Music music;
 
@@ -1004,7 +1004,7 @@ public class Global implements Constants
 		while (rankings.size() > 5) rankings.remove(5);
 		rankings.add(ranking);
 		writeFile(RANKINGS, null, rankings);
-		achivement_manager.storeStats();
+		achievement_manager.storeStats();
 	}
 
 	/**
@@ -1016,6 +1016,6 @@ public class Global implements Constants
 		ACHIEVEMENT[] bosses = current_dungeon_model.easy_mode
 				? new ACHIEVEMENT[] { ACHIEVEMENT.ACH_DEFEAT_NOG_EASY, ACHIEVEMENT.ACH_DEFEAT_RAELEUS_EASY, ACHIEVEMENT.ACH_DEFEAT_MASKED_EASY }
 				: new ACHIEVEMENT[] { ACHIEVEMENT.ACH_DEFEAT_NOG, ACHIEVEMENT.ACH_DEFEAT_RAELEUS, ACHIEVEMENT.ACH_DEFEAT_MASKED };
-		achivement_manager.setAchievement(bosses[level]);
+		achievement_manager.setAchievement(bosses[level]);
 	}
 }

@@ -98,7 +98,7 @@ public class SigmaFiniteDungeon extends Game
 		this.manager = new AssetManager();
 		readOption();//Read Option
 		SteamAchievementManager steam = new SteamAchievementManager();
-		Global.achivement_manager = steam.achievementStart() ? steam : new NullAchievementManager();
+		Global.achievement_manager = steam.achievementStart() ? steam : new NullAchievementManager();
 		atlas = new TextureAtlas("sprite/creating.atlas");
 		// Each frame shows for 0.05 seconds, which is 20 frames per second.
 		loading_anim = new Animation(0.05f, atlas.getRegions());
@@ -113,7 +113,7 @@ public class SigmaFiniteDungeon extends Game
 		// Game.dispose only hides the current screen, so its resources are released here.
 		screen.dispose();
 		atlas.dispose();
-		if(Global.achivement_manager != null) Global.achivement_manager.dispose();
+		if(Global.achievement_manager != null) Global.achievement_manager.dispose();
 		Assets.nullifyStaticAssets();
 	}
 	
@@ -156,7 +156,7 @@ public class SigmaFiniteDungeon extends Game
 	public void render()
 	{
 		super.render();
-		Global.achivement_manager.callBackProcessing();
+		Global.achievement_manager.callBackProcessing();
 	}
 	
 	@Override

@@ -101,14 +101,14 @@ object InfernoTrapSubAbility : SubAbility {
                                 if (objActor.model.total_status.current_hp <= 0) {
                                     // The trap-death stat counts only for objects on team 1.
                                     if (objActor.model.team == 1) {
-                                        Global.achivement_manager.addIntStats(AchievementManager.STAT.ST_DRAGON_TRAP_DEATH)
+                                        Global.achievement_manager.addIntStats(AchievementManager.STAT.ST_DRAGON_TRAP_DEATH)
                                     }
                                 }
                             } else {
                                 objActor.model.inflictDamage(8, null, true, false, true)
                                 if (objActor.model.total_status.current_hp <= 0) {
                                     if (objActor.model.team == 1) {
-                                        Global.achivement_manager.addIntStats(AchievementManager.STAT.ST_DRAGON_TRAP_DEATH)
+                                        Global.achievement_manager.addIntStats(AchievementManager.STAT.ST_DRAGON_TRAP_DEATH)
                                     }
                                 }
                             }

@@ -34,7 +34,7 @@ public class GameScreen extends BasicScreen implements Constants {
 
     public void GameOver() {
 
-        Global.achivement_manager.addIntStats(AchievementManager.STAT.ST_GAME_OVER);
+        Global.achievement_manager.addIntStats(AchievementManager.STAT.ST_GAME_OVER);
         Global.addRanking(false);
         Global.dungeon_status.state_machine.setState(15);
 

@@ -35,7 +35,7 @@ public class SpikeTrapActor extends DeviceActor {
         obj.getModel().inflictDamageInRatio(0.2f, null, true, false, true);
         // Like the flame trap's, the stat counts the enemies the spikes kill.
         if (obj.getModel().obj_state == 4 && obj.getModel().team == 1)
-            Global.achivement_manager.addIntStats(AchievementManager.STAT.ST_SPIKE_TRAP_DEATH);
+            Global.achievement_manager.addIntStats(AchievementManager.STAT.ST_SPIKE_TRAP_DEATH);
         addAction(Actions.sequence(Actions.delay(1), Actions.run(new Runnable() {
             @Override
             public void run() {
