@@ -37,8 +37,8 @@ class SubAbilities
         // the fields.
         private val Suicide = SuicideSubAbility
         private val Cleanse = CleanseSubAbility
-        private val DispellNuff = DispelNuffSubAbility
-        private val DispellBuff = DispelBuffSubAbility
+        private val DispelNuff = DispelNuffSubAbility
+        private val DispelBuff = DispelBuffSubAbility
 
         private val ShowMapSubAction = ShowMapSubActionSubAbility
         private val GainExperienceSubAction = GainExperienceSubActionSubAbility
@@ -184,7 +184,7 @@ class SubAbilities
         private val Explosion = ExplosionSubAbility
         private val UnholyExplosion = UnholyExplosionSubAbility
         private val ChainLightning = ChainLightningSubAbility
-        private val SequencialExplosion = SequentialExplosionSubAbility
+        private val SequentialExplosion = SequentialExplosionSubAbility
         private val AcidExplosion = AcidExplosionSubAbility
         private val Explode = ExplodeSubAbility
         private val PoisonExplode = PoisonExplodeSubAbility
@@ -264,10 +264,10 @@ class SubAbilities
             get() = SubAbilities.DefendRelease
         val defendersHeart: SubAbility
             get() = SubAbilities.DefendersHeart
-        val dispellBuff: SubAbility
-            get() = SubAbilities.DispellBuff
-        val dispellNuff: SubAbility
-            get() = SubAbilities.DispellNuff
+        val dispelBuff: SubAbility
+            get() = SubAbilities.DispelBuff
+        val dispelNuff: SubAbility
+            get() = SubAbilities.DispelNuff
         val dontMoveEffect: SubAbility
             get() = SubAbilities.DontMoveEffect
         val doubleGoldSubAction: SubAbility
@@ -360,8 +360,8 @@ class SubAbilities
             get() = SubAbilities.ScratchEffect
         val scream: SubAbility
             get() = SubAbilities.Scream
-        val sequencialExplosion: SubAbility
-            get() = SubAbilities.SequencialExplosion
+        val sequentialExplosion: SubAbility
+            get() = SubAbilities.SequentialExplosion
         val setDirection: SubAbility
             get() = SubAbilities.SetDirection
         val shieldBash: SubAbility
@@ -532,7 +532,7 @@ class SubAbilities
 
             sub_abilities_map["explosion_effect"] = explosion
             sub_abilities_map["unholy_explosion_effect"] = unholyExplosion
-            sub_abilities_map["sequencial_explosion_effect"] = sequencialExplosion
+            sub_abilities_map["sequencial_explosion_effect"] = sequentialExplosion
             sub_abilities_map["chain_lightning_effect"] = chainLightning
             sub_abilities_map["thunder_storm_effect"] = thunderStorm
             sub_abilities_map["acid_explosion_effect"] = acidExplosion
@@ -589,8 +589,8 @@ class SubAbilities
             sub_abilities_map["stun"] = stun
             sub_abilities_map["restrict_resist_up"] = restrictResistUp
             sub_abilities_map["cleanse"] = cleanse
-            sub_abilities_map["dispell_nuff"] = dispellNuff
-            sub_abilities_map["dispell_buff"] = dispellBuff
+            sub_abilities_map["dispell_nuff"] = dispelNuff
+            sub_abilities_map["dispell_buff"] = dispelBuff
             sub_abilities_map["learn_ability"] = learnAbilitySubAction
             sub_abilities_map["suicide"] = suicide
 
