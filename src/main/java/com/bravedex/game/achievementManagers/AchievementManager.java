@@ -10,7 +10,7 @@ public abstract class AchievementManager {
 
 	/**
 	 * update the achievement
-	 * @param achv id of the achivement
+	 * @param achv id of the achievement
 	 * @return success or not
 	 */
 	public abstract boolean setAchievement(ACHIEVEMENT achv);
